@@ -1,0 +1,39 @@
+package com.telsatia.android;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.melrerel.c_2;
+import com.google.android.gms.b.h;
+import com.telsatia.android.core.SoundManager;
+import com.telsatia.android.social.MelrerelConfig;
+
+public class RisingApplication extends Application {
+    private static RisingApplication instance;
+    private h tracker;
+
+    /**
+     * Returns null until onCreate has run, since instance is assigned only there.
+     */
+    public static Context getContext() {
+        return instance;
+    }
+
+    /**
+     * Throws NullPointerException if called before onCreate has set instance.
+     */
+    public static h getTracker() {
+        return instance.tracker;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Assigned first so the setup calls below can already reach getContext.
+        instance = this;
+        SoundManager.getInstance();
+        this.tracker = com.google.android.gms.b.a_2.a(this).a("UA-XXXXXXXX-X");
+        c_2.a(true);
+        com.melrerel.a_2.a(this, new MelrerelConfig());
+    }
+}

@@ -1,0 +1,4 @@
+package com.telsatia.android.activities;
+
+class EmptyHolder {
+}

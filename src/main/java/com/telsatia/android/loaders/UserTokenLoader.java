@@ -1,0 +1,46 @@
+package com.telsatia.android.loaders;
+
+import android.content.Context;
+
+import com.android.volley.toolbox.RequestFuture;
+import com.telsatia.android.model.LoginResponse;
+import com.telsatia.android.network.VoteCheckRequest;
+import com.telsatia.android.social.AppPreferences;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * A {@link ResponseLoader} that sends a {@link VoteCheckRequest} for the given id.
+ */
+public class UserTokenLoader extends ResponseLoader {
+
+    private long userId;
+
+    public UserTokenLoader(final Context context, final long userId) {
+        super(context);
+        this.userId = userId;
+    }
+
+    protected String requestToken() throws InterruptedException, ExecutionException {
+        // Read the saved login response.
+        AppPreferences prefs = new AppPreferences(this.getContext());
+        LoginResponse credentials = prefs.getLoginResponse();
+        // These can be blocking calls, but that is fine because
+        // we are on a background thread.
+        RequestFuture<String> future = RequestFuture.newFuture();
+        // Uses the saved uid and auth token, so a login response must have been saved before this
+        // loader runs.
+        VoteCheckRequest request = new VoteCheckRequest(this.userId, credentials.uid, credentials.authToken,
+                future, future);
+        // The future is both the listener and the error listener. Its get() blocks, and a Volley
+        // error turns into an ExecutionException that ResponseLoader wraps in the Response.
+        this.requestQueue.add(request);
+        // Block until the response arrives.
+        return future.get();
+    }
+
+    @Override
+    protected Object executeInBackground() throws InterruptedException, ExecutionException {
+        return this.requestToken();
+    }
+}

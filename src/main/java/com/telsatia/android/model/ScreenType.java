@@ -1,0 +1,9 @@
+package com.telsatia.android.model;
+
+/**
+ * Stored in Frame.screenType under the key type; two values only.
+ */
+public enum ScreenType {
+
+    VOTE, STATIC
+}

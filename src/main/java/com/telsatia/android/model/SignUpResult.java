@@ -1,0 +1,9 @@
+package com.telsatia.android.model;
+
+/**
+ * Carried in LoginResponse.result; ERROR has ordinal 0, SUCCESS 1.
+ */
+public enum SignUpResult {
+
+    ERROR, SUCCESS
+}

@@ -1,0 +1,17 @@
+package com.telsatia.android.network;
+
+import com.android.volley.u;
+import com.android.volley.v;
+import com.telsatia.android.core.AppConfig;
+import com.telsatia.android.model.Cache;
+
+public class PreCacheSidRequest extends GsonRequest<Cache> {
+    public PreCacheSidRequest(long sid, v<Cache> listener,
+                        u errorListener) {
+        super(0, buildUrl(sid), Cache.class, listener, errorListener);
+    }
+
+    private static String buildUrl(long sid) {
+        return String.format(AppConfig.getInstance().getPreCacheSidUrl(), sid);
+    }
+}
