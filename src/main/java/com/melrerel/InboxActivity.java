@@ -133,7 +133,7 @@ public class InboxActivity extends FragmentActivity implements LoaderManager.Loa
 	 * The tag stores the row position that deleteItem reads later. Each time the button is shown,
 	 * it is retagged with the current position.
 	 */
-	private void toggleDeleteButton(View v, int position) {
+	void toggleDeleteButton(View v, int position) {
 		deleteButton = (Button) v.findViewById(MelrerelManager.getResourceId("delete_button"));
 		if (deleteButton.getVisibility() == View.VISIBLE) {
 			deleteButton.setVisibility(View.GONE);

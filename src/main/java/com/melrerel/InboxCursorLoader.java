@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
+import com.j256.ormlite.android.AndroidCompiledStatement;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.StatementBuilder;
+import com.j256.ormlite.stmt.Where;
 import com.melrerel.inbox.AbstractCursorLoader;
 import com.melrerel.inbox.MessageDatabaseHelper;
 import com.melrerel.util.AppLog;
@@ -28,7 +32,7 @@ public final class InboxCursorLoader extends AbstractCursorLoader {
     @Override
     public Cursor queryCursor() {
         Cursor cursor = null;
-        com.a.a.g.h qb = dataStore.getMessageDao().b();
+        QueryBuilder qb = dataStore.getMessageDao().queryBuilder();
         //adjust to server time.
         SharedPreferences prefs = MelrerelManager.getSharedPreferences();
         // The stored offset in milliseconds is added to the device clock. For example, 5000 turns
@@ -40,17 +44,17 @@ public final class InboxCursorLoader extends AbstractCursorLoader {
                 serverPhoneTimeDiff + now.getTime()) : now;
 
         try {
-            com.a.a.g.n wc = qb.c();
+            Where wc = qb.where();
             // show message if deleted is set to false and if message has not
             // expired
-            wc.a(wc.c("deleted", Boolean.valueOf(true)), wc.b(
-                    wc.a("expiration", new Date(0L)),
-                    wc.b("expiration", deviceAdjustedNow)));
-            qb.a("_id", false);
+            wc.and(wc.ne("deleted", Boolean.valueOf(true)), wc.or(
+                    wc.eq("expiration", new Date(0L)),
+                    wc.gt("expiration", deviceAdjustedNow)));
+            qb.orderBy("_id", false);
             try {
-                com.a.a.a.a_2 results = (com.a.a.a.a_2) qb.a()
-                        .a(dataStore.b().a(), com.a.a.g.l.SELECT);
-                cursor = results.b();
+                AndroidCompiledStatement results = (AndroidCompiledStatement) qb.prepare()
+                        .compile(dataStore.getConnectionSource().getReadOnlyConnection(), StatementBuilder.StatementType.SELECT);
+                cursor = results.getCursor();
 
                 // inbox status counter, used for updating the empty message box
                 Intent inboxStatusIntent = new Intent("MELREREL_INBOX_STATUS");

@@ -21,7 +21,7 @@ class InboxLoadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Any exception is logged and swallowed, so a failed reload never escapes onReceive.
         try {
-            inbox.e().b(0, null, inbox);
+            inbox.getSupportLoaderManager().restartLoader(0, null, inbox);
         }
         catch (Exception e) {
             AppLog.logException(e);

@@ -83,7 +83,7 @@ public final class InboxMessageAdapter extends CursorAdapter {
         // If loading fails, the error is logged and a recycled row keeps the text and colours from
         // its earlier binding.
         try {
-            Message message = (Message) MelrerelManager.getInboxDao().getMessageDao().a(rowId);
+            Message message = (Message) MelrerelManager.getInboxDao().getMessageDao().queryForId(rowId);
             String messageDate = formatDate(message.getPostDate());
             holder.dateView.setText(messageDate);
             holder.titleView.setText(message.getTitle());

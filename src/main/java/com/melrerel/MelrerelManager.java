@@ -54,9 +54,9 @@ public class MelrerelManager {
 
 	public static String baseUrl = "https://saas.example/";
 
-	private static String apiUrl = "https://saas.example/api/";
+	public static String apiUrl = "https://saas.example/api/";
 	public static String feedbackUrl = baseUrl + "AppBoxWebClient/feedback/feedback.aspx";
-	public static String moreAppsUrl = baseUrl + "/MoreApps/";
+	public static String moreAppsUrl = baseUrl + "MoreApps/";
 
 	static boolean loggingEnabled = false;
 
@@ -149,8 +149,6 @@ public class MelrerelManager {
 		if (message == null)
 			message = description;
 
-		Notification notification = new Notification(getResourceId("icon"), message, when);
-
 		Context context = MelrerelManager.context.getApplicationContext();
 		notIntent.setAction(Long.toString(System.currentTimeMillis())); // unique action so each notification gets its own PendingIntent
 		notIntent.putExtra("OPENED_FROM_NOTIFICATION", true); 
@@ -158,7 +156,8 @@ public class MelrerelManager {
 		// FLAG_UPDATE_CURRENT from overwriting another notification's extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(MelrerelManager.context, 0, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.setLatestEventInfo(context, title, description, contentIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(getResourceId("icon")).setTicker(message)
+				.setWhen(when).setContentTitle(title).setContentText(description).setContentIntent(contentIntent).build();
 
 		// Tapping the notification removes it.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

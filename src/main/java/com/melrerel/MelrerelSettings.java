@@ -101,7 +101,7 @@ public abstract class MelrerelSettings {
 	public boolean fetchServerConfiguration() throws ServerConfigException {
 		boolean result = false;
 		try {
-			JSONObject configuration = MelrerelManager.getApiClient().createAuthParams();
+			JSONObject configuration = MelrerelManager.getApiClient().getApplicationConfiguration();
 
 			if (configuration != null) {
 				Long appId = configuration.getLong("AppID");

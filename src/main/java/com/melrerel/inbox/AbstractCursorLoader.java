@@ -2,8 +2,9 @@ package com.melrerel.inbox;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.content.AsyncTaskLoader;
 
-public abstract class AbstractCursorLoader extends android.support.v4.a.a_2 {
+public abstract class AbstractCursorLoader extends AsyncTaskLoader {
 
     private Cursor cursor;
 
@@ -35,7 +36,7 @@ public abstract class AbstractCursorLoader extends android.support.v4.a.a_2 {
 
     // Releases the cursor of a load that is no longer needed
     @Override
-    public void a(Object data) {
+    public void onCanceled(Object data) {
         closeCursor((Cursor) data);
     }
 
@@ -47,7 +48,7 @@ public abstract class AbstractCursorLoader extends android.support.v4.a.a_2 {
 
     // Runs the query in the background
     @Override
-    public Object c() {
+    public Object loadInBackground() {
         return queryCursor();
     }
 
@@ -85,6 +86,6 @@ public abstract class AbstractCursorLoader extends android.support.v4.a.a_2 {
     @Override
     protected void onStopLoading() {
         // Attempt to cancel the current load task if possible.
-        a();
+        cancelLoad();
     }
 }

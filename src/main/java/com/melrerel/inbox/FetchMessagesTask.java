@@ -49,14 +49,14 @@ public class FetchMessagesTask extends AsyncTask<String, Void, Integer> {
 
             if (latestMsgDate != null) {
 
-                HashMap<Long, Message> messagesMap = MelrerelManager.getApiClient().getMessages(latestMsgDate, messageType);
+                HashMap<Long, Message> messagesMap = MelrerelManager.getApiClient().getDeviceMessages(latestMsgDate, messageType);
 
                 if (messagesMap != null && messagesMap.size() > 0) {
 
                     // inserts the messages to DB
                     for (Message msg : messagesMap.values()) {
                         try {
-                            MelrerelManager.getInboxDao().getMessageDao().b(msg);
+                            MelrerelManager.getInboxDao().getMessageDao().create(msg);
                         } catch (SQLException e) {
                             AppLog.debug("Failed to create new message in the SQL server. ID=" + msg.getId());
                             AppLog.logException(e);

@@ -5,35 +5,37 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.melrerel.util.AppLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@com.a.a.i.a_2(a = "message")
+@DatabaseTable(tableName = "message")
 public class Message {
-    @com.a.a.d.e(a = "_id", f = true)
+    @DatabaseField(columnName = "_id", id = true)
     private long id;
-    @com.a.a.d.e(a = "group_id")
+    @DatabaseField(columnName = "group_id")
     private long groupId;
-    @com.a.a.d.e(a = "app_id")
+    @DatabaseField(columnName = "app_id")
     private long appId;
-    @com.a.a.d.e(a = "message_type")
+    @DatabaseField(columnName = "message_type")
     private String messageType;
-    @com.a.a.d.e(a = "link")
+    @DatabaseField(columnName = "link")
     private String link;
-    @com.a.a.d.e(a = "title")
+    @DatabaseField(columnName = "title")
     private String title;
-    @com.a.a.d.e(a = "description")
+    @DatabaseField(columnName = "description")
     private String description;
-    @com.a.a.d.e(a = "post_date")
+    @DatabaseField(columnName = "post_date")
     private Date postDate;
-    @com.a.a.d.e(a = "update_date")
+    @DatabaseField(columnName = "update_date")
     private Date updateDate;
-    @com.a.a.d.e(a = "read")
+    @DatabaseField(columnName = "read")
     private boolean read;
-    @com.a.a.d.e(a = "deleted")
+    @DatabaseField(columnName = "deleted")
     private boolean deleted;
-    @com.a.a.d.e(a = "expiration")
+    @DatabaseField(columnName = "expiration")
     private Date expiration;
 
     Message(){

@@ -1,25 +1,32 @@
 package com.melrerel.inbox;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a.a.b_2;
-import com.a.a.b.j;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.melrerel.util.AppLog;
 
 import java.sql.SQLException;
 
-public class MessageDatabaseHelper extends b_2 {
+public class MessageDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-    private j<Message, Long> messageDao;
+    private Dao<Message, Long> messageDao;
+
+    public MessageDatabaseHelper(Context context) {
+        super(context, "melrerel_inbox.db", null, 1);
+    }
 
     /**
      * Cached after the first successful call. On SQLException null is returned and the next call
      * tries again.
      */
-    public j<Message, Long> getMessageDao() {
+    public Dao<Message, Long> getMessageDao() {
         if (messageDao == null){
             try {
-               messageDao = a(Message.class);
+               messageDao = getDao(Message.class);
             } catch (SQLException e){
                 AppLog.logException(e);
             }
@@ -29,9 +36,9 @@ public class MessageDatabaseHelper extends b_2 {
 
     // Creates the message table
     @Override
-    public void a(SQLiteDatabase sqLiteDb, com.a.a.h.d connectionSource) {
+    public void onCreate(SQLiteDatabase sqLiteDb, ConnectionSource connectionSource) {
         try {
-            com.a.a.i.d.a(connectionSource, Message.class);
+            TableUtils.createTable(connectionSource, Message.class);
         } catch (SQLException e) {
             AppLog.logException(e);
         }
@@ -39,12 +46,12 @@ public class MessageDatabaseHelper extends b_2 {
 
     // Drops the message table and creates it again
     @Override
-    public void a(SQLiteDatabase sqLiteDb, com.a.a.h.d connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase sqLiteDb, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // Any version change discards every stored message, including read and deleted flags,
             // before the table is recreated.
-            com.a.a.i.d.a(connectionSource, Message.class, true);
-            a(sqLiteDb, connectionSource);
+            TableUtils.dropTable(connectionSource, Message.class, true);
+            onCreate(sqLiteDb, connectionSource);
         } catch (SQLException e){
             AppLog.logException(e);
         }

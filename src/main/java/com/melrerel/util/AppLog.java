@@ -1,22 +1,23 @@
 package com.melrerel.util;
 
-import c.a.a.i;
-import c.a.a.k;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 
 import com.melrerel.MelrerelManager;
 
 public class AppLog {
-        private static final k LOG = k.a(AppLog.class);
+        private static final Logger LOG = Logger.getLogger(AppLog.class);
 
-        final b.a.a.a.a.b_2 logConfig = new b.a.a.a.a.b_2();
+        final LogConfigurator logConfig = new LogConfigurator();
 
         public static void configureLogging() {
-                final b.a.a.a.a.b_2 logConfig = new b.a.a.a.a.b_2();
+                final LogConfigurator logConfig = new LogConfigurator();
 
-                logConfig.a(false);
-                logConfig.b(true);
-                logConfig.a(i.h);
-                logConfig.a();
+                logConfig.setUseFileAppender(false);
+                logConfig.setUseLogCatAppender(true);
+                logConfig.setRootLevel(Level.ALL);
+                logConfig.configure();
         }
 
         /**
@@ -24,12 +25,12 @@ public class AppLog {
          */
         public static void logException(final Exception e) {
                 if (MelrerelManager.isInitialized()) {
-                        LOG.a(e);
+                        LOG.debug(e);
                 }
         }
         
         public static void info(final String info) {
-                LOG.c(info);
+                LOG.info(info);
         }
 
         /**
@@ -37,11 +38,11 @@ public class AppLog {
          */
         public static void debug(final String debugLog) {
                 if (MelrerelManager.isInitialized()) {
-                        LOG.a(debugLog);
+                        LOG.debug(debugLog);
                 }
         }
         
         public static void warn (final String warnLog) {
-                LOG.b(warnLog);
+                LOG.warn(warnLog);
         }
 }

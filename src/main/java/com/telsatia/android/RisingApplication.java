@@ -3,7 +3,8 @@ package com.telsatia.android;
 import android.app.Application;
 import android.content.Context;
 
-import com.melrerel.c_2;
+import com.melrerel.Melrerel;
+import com.melrerel.MelrerelManager;
 import com.google.android.gms.b.h;
 import com.telsatia.android.core.SoundManager;
 import com.telsatia.android.social.MelrerelConfig;
@@ -33,7 +34,7 @@ public class RisingApplication extends Application {
         instance = this;
         SoundManager.getInstance();
         this.tracker = com.google.android.gms.b.a_2.a(this).a("UA-XXXXXXXX-X");
-        c_2.a(true);
-        com.melrerel.a_2.a(this, new MelrerelConfig());
+        MelrerelManager.setLoggingEnabled(true);
+        Melrerel.start(this, new MelrerelConfig());
     }
 }

@@ -16,7 +16,7 @@ class ActivityServiceConnection implements ServiceConnection {
 
     @Override public void onServiceConnected(ComponentName componentName, IBinder service) {
         activity.statusBinder = (StatusBinder) service;
-        activity.statusBinder.resumePolling();
+        activity.statusBinder.enableForcedPolling();
     }
 
     @Override public void onServiceDisconnected(ComponentName componentName) {

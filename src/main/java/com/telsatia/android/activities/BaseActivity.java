@@ -86,7 +86,7 @@ public class BaseActivity extends FragmentActivity {
         super.onPause();
 
         if(statusBinder != null) {
-            statusBinder.pausePolling();
+            statusBinder.disableForcedPolling();
             unbindService(statusConnection);
         }
     }

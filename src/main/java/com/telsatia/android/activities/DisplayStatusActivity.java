@@ -279,7 +279,7 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
      * The vote is stored locally and the UI redrawn before the request starts, so the pull views
      * are gone before the server answers.
      */
-    private void submitVote(boolean voteValue) {
+    void submitVote(boolean voteValue) {
         if (voteValue) {
             this.analytics.trackVotePass();
         } else {
@@ -302,7 +302,7 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
         if (status.frame.status == 26) {
             this.counterView.setVisibility(View.VISIBLE);
             // Posted, so the counter starts after this redraw returns to the UI thread.
-            this.counterView.post(new CounterRunnable(this, status.getVote()));
+            this.counterView.post(new VotePercentageUpdater(this, status.getVote()));
             return;
         }
         this.counterView.setVisibility(View.GONE);
@@ -329,10 +329,10 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
         this.arrowDown = findViewById(R.id.arrowDown);
         this.shareLeft = (ShareButton) findViewById(R.id.shareIVLeft);
         this.shareLeft.setListener(this);
-        this.shareLeft.init();
+        this.shareLeft.refreshIcon();
         this.shareRight = (ShareButton) findViewById(R.id.shareIVRight);
         this.shareRight.setListener(this);
-        this.shareRight.init();
+        this.shareRight.refreshIcon();
     }
 
     private void refreshUi() {

@@ -29,10 +29,10 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             // IMAGE and VIDEO hand item.source to the app state, and LINK opens it as a URL.
             switch (item.type) {
                 case IMAGE:
-                    this.activity.appState.showImage(item.source);
+                    this.activity.appState.openFullImage(item.source);
                     break;
                 case VIDEO:
-                    this.activity.appState.playVideo(item.source);
+                    this.activity.appState.openVideo(item.source);
                     break;
                 case LINK:
                     this.activity.openUrl(item.source);
@@ -48,7 +48,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
                                 // while the session, gallery or slider is missing does nothing.
                                 Status status = StatusStore.getInstance().getStatus();
                                 if (slider.enabled && status != null) {
-                                    this.activity.appState.openSlider();
+                                    this.activity.appState.checkLoginAndRoute();
                                 }
                             }
                         }

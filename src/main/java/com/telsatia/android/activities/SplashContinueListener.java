@@ -16,6 +16,6 @@ class SplashContinueListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Continues the splash flow whichever button was pressed.
-        this.activity.appState.proceed();
+        this.activity.appState.openGalleryAndClose();
     }
 }

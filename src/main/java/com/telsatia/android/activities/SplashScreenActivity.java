@@ -35,7 +35,7 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
             return isUpdateAvailable;
         }
         String newVersion = Float.toString(version.number);
-        String currentVersionCode = DeviceInfo.getAppVersion2(this);
+        String currentVersionCode = DeviceInfo.getVersionName(this);
         if(VersionUtils.compareVersions(newVersion, currentVersionCode) > 0) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setPositiveButton(version.positiveText, new UpdateClickListener(this, version));

@@ -15,6 +15,6 @@ class VotePercentageUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.counterView.showPercentage(vote.color == Color.BLUE, vote.finalPercentage);
+        activity.counterView.setResult(vote.color == Color.BLUE, vote.finalPercentage);
     }
 }

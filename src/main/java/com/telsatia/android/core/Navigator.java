@@ -231,7 +231,7 @@ public class Navigator {
 
         appConfig.clearSession();
 
-        appConfig.setQaMode(false);
+        appConfig.setQaMode(qa);
 
         activity.startService(new Intent(activity, SessionService.class));
     }

@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class Cache {
 
-    @b_2(a = "competitor")
+    @SerializedName("competitor")
     public List<CompetitorCacheItem> competitorCacheItems;
 
-    @b_2(a = "media")
+    @SerializedName("media")
     public List<MediaCacheItem> mediaCacheItems;
 
 }

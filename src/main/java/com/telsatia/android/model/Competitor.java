@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,12 +8,12 @@ public class Competitor implements Serializable {
     /**
      * Keyed cid, the same key Vote uses for competitorId.
      */
-    @b_2(a = "cid")
+    @SerializedName("cid")
     public long id;
     public int status;
     public String name;
 
-    @b_2(a = "tid")
+    @SerializedName("tid")
     public int territoryId;
 
     public Image image;

@@ -1,18 +1,18 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CompetitorCacheItem {
 
     /**
      * Here id is an int, while Competitor.id under cid is long.
      */
-    @b_2(a = "cid")
+    @SerializedName("cid")
     public int id;
 
-    @b_2(a = "medium")
+    @SerializedName("medium")
     public String mediumImageUrl;
 
-    @b_2(a = "large")
+    @SerializedName("large")
     public String largeImageUrl;
 }

@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is public and left unassigned in this class; field names need not echo their dotted
@@ -9,184 +9,184 @@ import com.google.a.a.b_2;
 @SuppressWarnings("UnusedDeclaration")
 public class Dictionary {
 
-    @b_2(a = "general.loading")
+    @SerializedName("general.loading")
     public String generalLoadingMessage;
 
     /**
      * Name follows use, not the key; the key says RegisterTextGrey.
      */
-    @b_2(a = "register.RegisterTextGrey")
+    @SerializedName("register.RegisterTextGrey")
     public String votationElapsed;
 
-    @b_2(a = "register.registerTitle")
+    @SerializedName("register.registerTitle")
     public String checkInInTimeTitle;
 
-    @b_2(a = "register.registerTitle.notRegisterDic")
+    @SerializedName("register.registerTitle.notRegisterDic")
     public String checkInMissedTitle;
 
-    @b_2(a = "register.registerTitle.notRegisterWaitDic")
+    @SerializedName("register.registerTitle.notRegisterWaitDic")
     public String checkInElapsedTitle;
 
-    @b_2(a = "register.swipeToRegisterText")
+    @SerializedName("register.swipeToRegisterText")
     public String checkInSwipeText;
 
-    @b_2(a = "register.afterCheckin")
+    @SerializedName("register.afterCheckin")
     public String waitingNextSongMessage;
 
-    @b_2(a = "gallery.title")
+    @SerializedName("gallery.title")
     public String galleryTitle;
 
-    @b_2(a = "gallery.enter")
+    @SerializedName("gallery.enter")
     public String galleryButtonText;
 
-    @b_2(a = "gallery.downloadTitle")
+    @SerializedName("gallery.downloadTitle")
     public String galleryDownloadTitle;
 
-    @b_2(a = "gallery.downloadSongsLabel")
+    @SerializedName("gallery.downloadSongsLabel")
     public String galleryDownloadSongsLabel;
 
-    @b_2(a = "gallery.facebookLoginLabel")
+    @SerializedName("gallery.facebookLoginLabel")
     public String galleryFacebookLoginLabel;
 
-    @b_2(a = "gallery.facebookLoginTitle")
+    @SerializedName("gallery.facebookLoginTitle")
     public String galleryFacebookLoginTitle;
 
-    @b_2(a = "gallery.facebookLoginApprove")
+    @SerializedName("gallery.facebookLoginApprove")
     public String galleryFacebookLoginApprove;
 
     /**
      * Keys without the .reg suffix fill the gallery back-button fields; the four .reg keys below
      * fill the login ones.
      */
-    @b_2(a = "back.button.content")
+    @SerializedName("back.button.content")
     public String backButtonGalleryMessage;
 
-    @b_2(a = "back.button.title")
+    @SerializedName("back.button.title")
     public String backButtonGalleryTitle;
 
-    @b_2(a = "back.button.confirm")
+    @SerializedName("back.button.confirm")
     public String backButtonGalleryConfirm;
 
-    @b_2(a = "back.button.dismiss")
+    @SerializedName("back.button.dismiss")
     public String backButtonGalleryCancel;
 
-    @b_2(a = "back.button.content.reg")
+    @SerializedName("back.button.content.reg")
     public String backButtonLoginMessage;
 
-    @b_2(a = "back.button.title.reg")
+    @SerializedName("back.button.title.reg")
     public String backButtonLoginTitle;
 
-    @b_2(a = "back.button.confirm.reg")
+    @SerializedName("back.button.confirm.reg")
     public String backButtonLoginConfirm;
 
-    @b_2(a = "back.button.dismiss.reg")
+    @SerializedName("back.button.dismiss.reg")
     public String backButtonLoginCancel;
 
-    @b_2(a = "back.button.on.voting")
+    @SerializedName("back.button.on.voting")
     public String backButtonVotingText;
 
-    @b_2(a = "login.mainText")
+    @SerializedName("login.mainText")
     public String loginMainText;
 
-    @b_2(a = "login.termsRed")
+    @SerializedName("login.termsRed")
     public String loginTermsRed;
 
-    @b_2(a = "login.checkbox1Terms")
+    @SerializedName("login.checkbox1Terms")
     public String loginCheckBox1Terms;
 
-    @b_2(a = "login.checkbox1a")
+    @SerializedName("login.checkbox1a")
     public String loginCheckBox1A;
 
-    @b_2(a = "login.checkbox1b")
+    @SerializedName("login.checkbox1b")
     public String loginCheckBox1B;
 
-    @b_2(a = "login.checkbox2")
+    @SerializedName("login.checkbox2")
     public String loginCheckBox2;
 
-    @b_2(a = "login.voteFB")
+    @SerializedName("login.voteFB")
     public String loginWithFBButtonText;
 
-    @b_2(a = "login.TW")
+    @SerializedName("login.TW")
     public String loginWithTwitterButtonText;
 
-    @b_2(a = "login.voteNoFB")
+    @SerializedName("login.voteNoFB")
     public String loginWithoutFBButtonText;
 
     /**
      * Only the two login error keys carry the .android suffix.
      */
-    @b_2(a = "login.FB.error.android")
+    @SerializedName("login.FB.error.android")
     public String loginFacebookErrorMessage;
 
-    @b_2(a = "login.TW.error.android")
+    @SerializedName("login.TW.error.android")
     public String loginTwitterErrorMessage;
 
     /**
      * The vote.voteTitle keys end in Dic, like the register title variants above.
      */
-    @b_2(a = "vote.voteTitle.voteCloseDic")
+    @SerializedName("vote.voteTitle.voteCloseDic")
     public String thankyouForVotingCloseVoteMessage;
 
-    @b_2(a = "vote.voteTitle.afterVoteDic")
+    @SerializedName("vote.voteTitle.afterVoteDic")
     public String thankyouForVotingAfterVoteMessage;
 
-    @b_2(a = "vote.waitText")
+    @SerializedName("vote.waitText")
     public String defaultWaitingVoteMessage;
 
-    @b_2(a = "vote.voteTitle.resultsDic")
+    @SerializedName("vote.voteTitle.resultsDic")
     public String resultPreliminaryMessage;
 
-    @b_2(a = "vote.voteTitle.pushVoteDic")
+    @SerializedName("vote.voteTitle.pushVoteDic")
     public String pushVoteMessage;
 
-    @b_2(a = "vote.pass")
+    @SerializedName("vote.pass")
     public String votePass;
 
-    @b_2(a = "vote.fail")
+    @SerializedName("vote.fail")
     public String voteFail;
 
-    @b_2(a = "vote.beforeResults")
+    @SerializedName("vote.beforeResults")
     public String beforeResultsMessage;
 
-    @b_2(a = "vote.afterVote")
+    @SerializedName("vote.afterVote")
     public String afterVoteMessage;
 
     /**
      * The key ends in .tex, not .text; keep it as written.
      */
-    @b_2(a = "noConnection.tex")
+    @SerializedName("noConnection.tex")
     public String noInternetConnectionMessage;
 
-    @b_2(a = "finalScreen.picApprove")
+    @SerializedName("finalScreen.picApprove")
     public String finalScreenPicApprove;
 
-    @b_2(a = "share.vote")
+    @SerializedName("share.vote")
     public String shareVoteText;
 
     /**
      * Age-gate strings follow, each under its own agegate key.
      */
-    @b_2(a = "agegate.title")
+    @SerializedName("agegate.title")
     public String ageTitle;
-    @b_2(a = "agegate.subtitle")
+    @SerializedName("agegate.subtitle")
     public String ageSubtTitle;
-    @b_2(a = "agegate.under18")
+    @SerializedName("agegate.under18")
     public String ageUnder18;
-    @b_2(a = "agegate.over18")
+    @SerializedName("agegate.over18")
     public String ageOver18;
-    @b_2(a = "agegate.no")
+    @SerializedName("agegate.no")
     public String ageNoThanks;
-    @b_2(a = "agegate.formtitle")
+    @SerializedName("agegate.formtitle")
     public String ageFormTitle;
-    @b_2(a = "agegate.formsubtitle")
+    @SerializedName("agegate.formsubtitle")
     public String ageFormSubTitle;
-    @b_2(a = "agegate.formnopic")
+    @SerializedName("agegate.formnopic")
     public String ageFormNoPic;
-    @b_2(a = "agegate.formnext")
+    @SerializedName("agegate.formnext")
     public String ageFormNext;
     /**
      * Key says formemailerror; the field calls it a validation error.
      */
-    @b_2(a = "agegate.formemailerror")
+    @SerializedName("agegate.formemailerror")
     public String ageFormValidationError;
 }

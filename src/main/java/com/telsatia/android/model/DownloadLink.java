@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ public class DownloadLink implements Serializable {
     public String url;
     public boolean isVisible;
 
-    @b_2(a = "icon")
+    @SerializedName("icon")
     public IconType icon;
 
 }

@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All keys share the facebook prefix; yesText and noText take the description.key.yes and .no
@@ -9,18 +9,18 @@ import com.google.a.a.b_2;
 @SuppressWarnings("UnusedDeclaration")
 public class FacebookShare {
 
-    @b_2(a = "facebook.name")
+    @SerializedName("facebook.name")
     public String name;
-    @b_2(a = "facebook.caption")
+    @SerializedName("facebook.caption")
     public String caption;
-    @b_2(a = "facebook.description")
+    @SerializedName("facebook.description")
     public String description;
-    @b_2(a = "facebook.link")
+    @SerializedName("facebook.link")
     public String link;
-    @b_2(a = "facebook.picture.link")
+    @SerializedName("facebook.picture.link")
     public String pictureLink;
-    @b_2(a = "facebook.description.key.yes")
+    @SerializedName("facebook.description.key.yes")
     public String yesText;
-    @b_2(a = "facebook.description.key.no")
+    @SerializedName("facebook.description.key.no")
     public String noText;
 }

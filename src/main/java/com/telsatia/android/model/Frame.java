@@ -1,19 +1,19 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public abstract class Frame implements Serializable {
-    @b_2(a = "fid")
+    @SerializedName("fid")
     public long id;
 
     public long sid;
     public int order;
     public int status;
 
-    @b_2(a = "type")
+    @SerializedName("type")
     public ScreenType screenType;
 
     public long parentFid;

@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class Gallery {
     /**
      * The field is items, but its key is gallery.
      */
-    @b_2(a = "gallery")
+    @SerializedName("gallery")
     public List<GalleryItem> items;
 
 }

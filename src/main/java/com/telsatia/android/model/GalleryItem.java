@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ public class GalleryItem implements Serializable {
     /**
      * Key src fills source and thumb fills thumbnail; type and text have no key.
      */
-    @b_2(a = "src")
+    @SerializedName("src")
     public String source;
-    @b_2(a = "thumb")
+    @SerializedName("thumb")
     public String thumbnail;
 
     public String text;

@@ -1,18 +1,18 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MediaCacheItem {
 
     /**
      * Here id is an int, while MediaFrame.id under mid is long.
      */
-    @b_2(a = "mid")
+    @SerializedName("mid")
     public int id;
 
-    @b_2(a = "medium")
+    @SerializedName("medium")
     public String mediumImageUrl;
 
-    @b_2(a = "large")
+    @SerializedName("large")
     public String largeImageUrl;
 }

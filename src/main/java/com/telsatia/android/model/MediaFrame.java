@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class MediaFrame implements Serializable {
     /**
      * Key mid matches MediaCacheItem; Frame also holds a mid field.
      */
-    @b_2(a = "mid")
+    @SerializedName("mid")
     public long id;
     public long tid;
     public String name;

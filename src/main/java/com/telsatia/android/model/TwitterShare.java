@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys share the twitter prefix and mirror FacebookShare, with yes and no texts and a picture
@@ -8,27 +8,27 @@ import com.google.a.a.b_2;
  */
 public class TwitterShare {
 
-    @b_2(a = "twitter.url")
+    @SerializedName("twitter.url")
     public String url;
 
-    @b_2(a = "twitter.text")
+    @SerializedName("twitter.text")
     public String text;
 
-    @b_2(a = "twitter.hashtags")
+    @SerializedName("twitter.hashtags")
     public String hashTags;
 
-    @b_2(a = "twitter.related")
+    @SerializedName("twitter.related")
     public String related;
 
-    @b_2(a = "twitter.via")
+    @SerializedName("twitter.via")
     public String via;
 
-    @b_2(a = "twitter.description.key.yes")
+    @SerializedName("twitter.description.key.yes")
     public String yesText;
 
-    @b_2(a = "twitter.description.key.no")
+    @SerializedName("twitter.description.key.no")
     public String noText;
 
-    @b_2(a = "twitter.picture.link")
+    @SerializedName("twitter.picture.link")
     public String pictureLink;
 }

@@ -1,6 +1,6 @@
 package com.telsatia.android.model;
 
-import com.google.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ public class Vote implements Serializable {
     /**
      * vid identifies this vote; cid links to Competitor.id, also keyed cid.
      */
-    @b_2(a = "vid")
+    @SerializedName("vid")
     public long id;
 
-    @b_2(a = "cid")
+    @SerializedName("cid")
     public long competitorId;
 
-    @b_2(a = "finalPercent")
+    @SerializedName("finalPercent")
     public int finalPercentage;
     public Competitor competitor;
     public String songName;

@@ -1,14 +1,14 @@
 package com.telsatia.android.network;
 
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.model.Gallery;
 
 public class GalleryRequest extends GsonRequest<Gallery> {
 
-    public GalleryRequest(v<Gallery> listener,
-                         u errorListener) {
+    public GalleryRequest(Listener<Gallery> listener,
+                         ErrorListener errorListener) {
         super(0, AppConfig.getInstance().getShellDataUrl(), Gallery.class, listener, errorListener);
     }
 

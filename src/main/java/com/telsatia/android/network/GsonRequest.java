@@ -1,13 +1,13 @@
 package com.telsatia.android.network;
 
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.t;
-import com.android.volley.toolbox.j;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.google.a.k;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
 import com.telsatia.android.RisingApplication;
 import com.telsatia.android.core.StatusStore;
 import com.telsatia.android.model.Status;
@@ -21,14 +21,14 @@ import java.util.Map;
  * Makes a request and converts the response
  * from a JSON string to an instance of class T.
  */
-public class GsonRequest<T> extends p<T> {
+public class GsonRequest<T> extends Request<T> {
 
-    protected final k gson;
+    protected final Gson gson;
     private final Class<T> dataClass;
-    private final v<T> listener;
+    private final Listener<T> listener;
 
     public GsonRequest(int method, String url, Class<T> dataClass,
-                       v<T> listener, u errorListener) {
+                       Listener<T> listener, ErrorListener errorListener) {
 
         // always sent as GET; the method argument is not used
         super(0, url, errorListener);
@@ -38,34 +38,34 @@ public class GsonRequest<T> extends p<T> {
 
         gson = GsonProvider.createGson();
 
-        a(false);
+        setShouldCache(false);
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<String, String>();
         Status status = StatusStore.getInstance().getStatus();
         if (status != null) {
             headers.put("last-request-id-handled", Long.toString(status.id));
         }
-        headers.put("current-client-app-version", DeviceInfo.getAppVersion2(RisingApplication.getContext()));
+        headers.put("current-client-app-version", DeviceInfo.getVersionName(RisingApplication.getContext()));
         return headers;
     }
 
     @Override
-    protected t<T> a(m response) {
-        t<T> result;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> result;
 
         try {
             String json = new String(
-                    response.b,
-                    j.a(response.c));
+                    response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
 
-            result = t.a(
+            result = Response.success(
                     parseJson(json),
-                    j.a(response));
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            result = t.a(new o(e));
+            result = Response.error(new ParseError(e));
         }
 
         return result;
@@ -76,11 +76,11 @@ public class GsonRequest<T> extends p<T> {
      * @return An instance of T from the String.
      */
     protected T parseJson(String json) {
-        return gson.a(json, dataClass);
+        return gson.fromJson(json, dataClass);
     }
 
     @Override
-    protected void a(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 }

@@ -2,16 +2,16 @@ package com.telsatia.android.network;
 
 import android.net.Uri;
 
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.model.LoginCredentials;
 import com.telsatia.android.model.LoginResponse;
 
 public class LoginRequest extends GsonRequest<LoginResponse> {
 
-    public LoginRequest(v listener,
-                        u errorListener,
+    public LoginRequest(Listener listener,
+                        ErrorListener errorListener,
                         LoginCredentials credentials) {
         super(0, buildUrl(credentials), LoginResponse.class, listener, errorListener);
     }

@@ -1,13 +1,13 @@
 package com.telsatia.android.network;
 
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.model.Cache;
 
 public class PreCacheSidRequest extends GsonRequest<Cache> {
-    public PreCacheSidRequest(long sid, v<Cache> listener,
-                        u errorListener) {
+    public PreCacheSidRequest(long sid, Listener<Cache> listener,
+                        ErrorListener errorListener) {
         super(0, buildUrl(sid), Cache.class, listener, errorListener);
     }
 

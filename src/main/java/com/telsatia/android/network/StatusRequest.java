@@ -1,12 +1,12 @@
 package com.telsatia.android.network;
 
-import com.android.volley.f;
-import com.android.volley.r;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.google.a.ab;
-import com.google.a.ac;
-import com.google.a.z;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.core.StatusStore;
 import com.telsatia.android.model.Frame;
@@ -21,17 +21,17 @@ import java.util.Map;
 
 public class StatusRequest extends GsonRequest {
 
-    public StatusRequest(v<Status> listener,
-                         u errorListener) {
+    public StatusRequest(Listener<Status> listener,
+                         ErrorListener errorListener) {
         this(AppConfig.getInstance().getStatusUrl(), 15 * 1000, listener, errorListener);
     }
 
     public StatusRequest(String statusUrl, int timeout,
-                         v<Status> listener,
-                         u errorListener) {
+                         Listener<Status> listener,
+                         ErrorListener errorListener) {
         super(0, statusUrl, Status.class, listener, errorListener);
 
-        a(new f(timeout, 5, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(timeout, 5, 1.0f));
     }
 
     @Override
@@ -41,28 +41,28 @@ public class StatusRequest extends GsonRequest {
 
     protected Status parseStatus(String json) {
 
-        com.google.a.d.a_2 reader = new com.google.a.d.a_2(new StringReader(json));
-        reader.a(true);
+        JsonReader reader = new JsonReader(new StringReader(json));
+        reader.setLenient(true);
 
-        z statusJson = new ab().a(reader).k();
+        JsonObject statusJson = new JsonParser().parse(reader).getAsJsonObject();
 
-        z frameJson = statusJson.c("frame");
-        ScreenType frameType = Enum.valueOf(ScreenType.class, frameJson.a("type").b().toUpperCase(Locale.US));
-        Frame frame = frameType == ScreenType.VOTE ? this.gson.a(frameJson, VoteFrame.class) : this.gson.a(frameJson, StaticFrame.class);
-        long statusId = statusJson.b("id").d();
-        int interval = statusJson.b("interval").e();
-        int timeout = statusJson.b("timeout").e();
-        String statusUrl = statusJson.b("statusURL").b();
+        JsonObject frameJson = statusJson.getAsJsonObject("frame");
+        ScreenType frameType = Enum.valueOf(ScreenType.class, frameJson.get("type").getAsString().toUpperCase(Locale.US));
+        Frame frame = frameType == ScreenType.VOTE ? this.gson.fromJson(frameJson, VoteFrame.class) : this.gson.fromJson(frameJson, StaticFrame.class);
+        long statusId = statusJson.get("id").getAsLong();
+        int interval = statusJson.get("interval").getAsInt();
+        int timeout = statusJson.get("timeout").getAsInt();
+        String statusUrl = statusJson.get("statusURL").getAsString();
 
-        ac secretKeyUpdateElement = statusJson.b("secretKeyUpdateTime");
-        long secretKeyUpdateTime = secretKeyUpdateElement != null ? secretKeyUpdateElement.d() : 0;
+        JsonElement secretKeyUpdateElement = statusJson.get("secretKeyUpdateTime");
+        long secretKeyUpdateTime = secretKeyUpdateElement != null ? secretKeyUpdateElement.getAsLong() : 0;
 
         return new Status(statusId, interval, timeout, statusUrl, frame, secretKeyUpdateTime);
     }
 
     @Override
-    public Map<String, String> i() {
-        Map<String, String> headers = super.i();
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = super.getHeaders();
 
         Status status = StatusStore.getInstance().getStatus();
         if (status != null) {
@@ -73,7 +73,7 @@ public class StatusRequest extends GsonRequest {
     }
 
     @Override
-    public r s() {
-        return r.NORMAL;
+    public Priority getPriority() {
+        return Priority.NORMAL;
     }
 }

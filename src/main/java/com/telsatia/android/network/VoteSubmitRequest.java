@@ -1,15 +1,15 @@
 package com.telsatia.android.network;
 
-import com.android.volley.toolbox.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.StringRequest;
 import com.telsatia.android.core.AppConfig;
 
-public class VoteSubmitRequest extends aa {
+public class VoteSubmitRequest extends StringRequest {
 
     public VoteSubmitRequest(long voteFrameId, String uuid, String upsss, boolean yes,
-                            v<String> listener,
-                            u errorListener) {
+                            Listener<String> listener,
+                            ErrorListener errorListener) {
         // POST
         super(1, buildUrl(Long.toString(voteFrameId), uuid, upsss, yes), listener, errorListener);
     }

@@ -77,7 +77,7 @@ public class BannerView extends WebView implements View.OnTouchListener, Session
 		}
 	}
 
-	private void openUrl(String url) {
+	void openUrl(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		getContext().startActivity(intent);
 	}

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.telsatia.android.R;
-import com.telsatia.android.image.ImageLoaderFactory;
+import com.telsatia.android.loaders.ImageLoaderHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,7 +117,7 @@ public class LoaderImageView extends FrameLayout {
 				networkImage.setImageBitmap(bitmap);
 
 			} else {
-				networkImage.loadImage(imageUrl, ImageLoaderFactory.getImageLoader());
+				networkImage.loadImage(imageUrl, ImageLoaderHolder.getInstance());
 			}
 		}
 	}

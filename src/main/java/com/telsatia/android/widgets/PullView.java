@@ -19,7 +19,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
 import com.telsatia.android.R;
-import com.telsatia.android.Styleable;
 import com.telsatia.android.core.SoundManager;
 
 /**
@@ -81,7 +80,7 @@ public class PullView extends View {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PullView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PullView);
 		int bg = typedArray.getResourceId(0, 0);
 		int alert = typedArray.getResourceId(1, 0);
 		int arrow = typedArray.getResourceId(2, 0);

@@ -19,19 +19,18 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.b.a.c_2;
-import com.b.a.g;
-import com.b.a.h;
-import com.b.a.i;
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerViewBase;
+import com.romainpiel.shimmer.ShimmerViewHelper;
+import com.romainpiel.shimmer.ShimmerViewHelper.AnimationSetupCallback;
 import com.telsatia.android.R;
-import com.telsatia.android.Styleable;
 import com.telsatia.android.core.SoundManager;
 
 /**
  * A toggle driven by dragging a thumb along a track. On release, the fling direction or the
  * thumb's position decides on or off, and the thumb snaps to that end.
  */
-public class SlideButton extends View implements g {
+public class SlideButton extends View implements ShimmerViewBase {
 	private Rect myThumbBounds;
 	private Drawable myThumb;
 	private SlideListener myListener;
@@ -53,9 +52,9 @@ public class SlideButton extends View implements g {
 	private boolean myAlert;
 
 	// background gradient
-	private h myGradientHelper;
+	private GradientHelper myGradientHelper;
 	private int myBackgroundState;
-	private c_2 myAnimator;
+	private Shimmer myAnimator;
 
 	private static final int TOUCH_STATE_NONE = 0;
 	/**
@@ -70,8 +69,13 @@ public class SlideButton extends View implements g {
 	}
 
 	@Override
-	public boolean a() {
-		return myGradientHelper.b();
+	public boolean isShimmering() {
+		return myGradientHelper.isShimmering();
+	}
+
+	@Override
+	public boolean isSetUp() {
+		return myGradientHelper.isSetUp();
 	}
 
 	private void init(AttributeSet attributeSet) {
@@ -79,7 +83,7 @@ public class SlideButton extends View implements g {
 			return;
 		}
 
-		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleable.SlideButton);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.SlideButton);
 		String text = typedArray.getString(0);
 		typedArray.recycle();
 
@@ -106,11 +110,11 @@ public class SlideButton extends View implements g {
 		myTouchSlop = vc.getScaledTouchSlop();
 		myMinFlingVelocity = vc.getScaledMinimumFlingVelocity();
 
-		myAnimator = new c_2();
-		myAnimator.a(1700L);
+		myAnimator = new Shimmer();
+		myAnimator.setDuration(1700L);
 
-		myGradientHelper = new h(this, myPaint, null);
-		myGradientHelper.a(myTextLayout.getPaint().getColor());
+		myGradientHelper = new GradientHelper(this, myPaint, null);
+		myGradientHelper.setPrimaryColor(myTextLayout.getPaint().getColor());
 	}
 
 	@Override
@@ -118,7 +122,7 @@ public class SlideButton extends View implements g {
 		super.onWindowFocusChanged(hasWindowFocus);
 
 		if (hasWindowFocus) {
-			myAnimator.a(this);
+			myAnimator.start(this);
 		}
 	}
 
@@ -318,7 +322,7 @@ public class SlideButton extends View implements g {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (myGradientHelper != null) {
-			myGradientHelper.f();
+			myGradientHelper.onDraw();
 		}
 
 		updateBackgroundState();
@@ -370,42 +374,42 @@ public class SlideButton extends View implements g {
 		super.onSizeChanged(w, h, oldw, oldh);
 
 		if (myGradientHelper != null) {
-			myGradientHelper.e();
+			myGradientHelper.onSizeChanged();
 		}
 	}
 
 	public float getGradientX() {
-		return myGradientHelper.a();
+		return myGradientHelper.getGradientX();
 	}
 
 	public int getPrimaryColor() {
-		return myGradientHelper.c();
+		return myGradientHelper.getPrimaryColor();
 	}
 
 	public int getReflectionColor() {
-		return myGradientHelper.d();
+		return myGradientHelper.getReflectionColor();
 	}
 
 	@Override
-	public void setAnimationSetupCallback(i cb) {
-		myGradientHelper.a(cb);
+	public void setAnimationSetupCallback(AnimationSetupCallback cb) {
+		myGradientHelper.setAnimationSetupCallback(cb);
 	}
 
 	public void setGradientX(float gradientX) {
-		myGradientHelper.a(gradientX);
+		myGradientHelper.setGradientX(gradientX);
 	}
 
 	public void setPrimaryColor(int color) {
-		myGradientHelper.a(color);
+		myGradientHelper.setPrimaryColor(color);
 	}
 
 	public void setReflectionColor(int color) {
-		myGradientHelper.b(color);
+		myGradientHelper.setReflectionColor(color);
 	}
 
 	@Override
 	public void setShimmering(boolean value) {
-		myGradientHelper.a(value);
+		myGradientHelper.setShimmering(value);
 	}
 
 	public void setAlert(boolean alert) {
@@ -421,5 +425,19 @@ public class SlideButton extends View implements g {
 		buildText(text);
 
 		postInvalidate();
+	}
+
+	/**
+	 * Shimmer 1.4.0 keeps the helper's onSizeChanged() protected; this opens it to the view.
+	 */
+	private static class GradientHelper extends ShimmerViewHelper {
+		GradientHelper(View view, Paint paint, AttributeSet attributeSet) {
+			super(view, paint, attributeSet);
+		}
+
+		@Override
+		public void onSizeChanged() {
+			super.onSizeChanged();
+		}
 	}
 }

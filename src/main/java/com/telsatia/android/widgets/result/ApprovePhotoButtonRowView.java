@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telsatia.android.R;
-import com.telsatia.android.data.ConfigManager;
+import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.model.Dictionary;
 import com.telsatia.android.model.ui.ResultApprovePhotoButtonRow;
 
@@ -21,7 +21,7 @@ public class ApprovePhotoButtonRowView extends ResultRowView<ResultApprovePhotoB
         inflater.inflate(R.layout.view_result_approve_photo, this);
         // Both labels come from the configured dictionary, so the config must already be loaded
         // when this view is created.
-        Dictionary dictionary = ConfigManager.getInstance().getConfig().getDictionary();
+        Dictionary dictionary = AppConfig.getInstance().getSession().getDictionary();
 
         approveButton = (Button) findViewById(R.id.button);
         approveButton.setOnClickListener(this);

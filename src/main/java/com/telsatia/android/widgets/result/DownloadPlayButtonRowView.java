@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telsatia.android.R;
-import com.telsatia.android.data.ConfigManager;
+import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.model.Dictionary;
 import com.telsatia.android.model.ui.ResultDownloadPlayButtonRow;
 import com.telsatia.android.social.AnalyticsTracker;
@@ -29,7 +29,7 @@ public class DownloadPlayButtonRowView extends ResultRowView<ResultDownloadPlayB
 
         downloadButton = (Button) findViewById(R.id.button);
         downloadButton.setOnClickListener(this);
-        Dictionary dictionary = ConfigManager.getInstance().getConfig().getDictionary();
+        Dictionary dictionary = AppConfig.getInstance().getSession().getDictionary();
         downloadButton.setText(dictionary.galleryDownloadSongsLabel);
         TextView textView = (TextView) findViewById(R.id.downloadButtoTitle);
         textView.setText(dictionary.galleryDownloadTitle);

@@ -12,8 +12,8 @@ import com.telsatia.android.model.Color;
 import com.telsatia.android.model.Vote;
 import com.telsatia.android.model.ui.ResultItemRow;
 import com.telsatia.android.model.ui.ResultRowType;
-import com.telsatia.android.network.VolleyProvider;
-import com.telsatia.android.social.DeviceUtils;
+import com.telsatia.android.loaders.ImageLoaderHolder;
+import com.telsatia.android.social.DeviceInfo;
 
 /**
  * View for the vote result item.
@@ -43,7 +43,7 @@ public class ResultItemView extends ResultRowView<ResultItemRow> {
         setSeparator(type);
         setBackground(type);
         setMargin(type);
-        useLargeImages = DeviceUtils.isLargeScreen(context);
+        useLargeImages = DeviceInfo.isTablet(context);
         passColor = getResources().getColor(R.color.pass);
         failColor = getResources().getColor(R.color.fail);
     }
@@ -97,7 +97,7 @@ public class ResultItemView extends ResultRowView<ResultItemRow> {
         Vote vote = row.getVote();
         // Large screens load the large image and all other screens the medium one.
         String url = useLargeImages ? vote.competitor.image.large : vote.competitor.image.medium;
-        contestantImage.setImageUrl(url, VolleyProvider.getImageLoader());
+        contestantImage.setImageUrl(url, ImageLoaderHolder.getInstance());
         contestantName.setText(vote.competitor.name);
         contestantSong.setText(vote.songName);
         // The percentage is shown as a whole string with a sign appended, e.g. 62 becomes "62%".

@@ -1,0 +1,197 @@
+package com.telsatia.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.telsatia.android.services.StatusService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays Android's part for the app under Robolectric: starts the activities and services the app
+ * asks for, binds the status service, finishes what the app finishes and lets time pass.
+ */
+public class AppHost {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<String> screens = new ArrayList<>();
+    public final List<Intent> external = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
+    public AppHost() {
+        // Every screen binds the status service; Android creates it on that first bind.
+        Service status = service(StatusService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StatusService.class),
+                new ComponentName(app, StatusService.class), status.onBind(null));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = services.get(type);
+        if (controller == null) {
+            controller = Robolectric.buildService(type).create();
+            services.put(type, controller);
+        }
+        return (T) controller.get();
+    }
+
+    public Activity launch(Intent intent) {
+        start(intent);
+        step();
+        return current();
+    }
+
+    public Activity current() {
+        return top() == null ? null : top().get();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        for (int i = live.size() - 1; i >= 0; i--) {
+            if (!live.get(i).get().isFinishing()) {
+                return live.get(i);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitFor(Class<T> type, long millis) {
+        waitUntil(() -> type.isInstance(current()), millis);
+        return (T) current();
+    }
+
+    /** Steps the app until the condition holds or the time (real and the app's clock) runs out. */
+    public boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            step();
+        }
+        return true;
+    }
+
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            step();
+        }
+    }
+
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> controller = services.get(classOf(started.getComponent()));
+            if (controller == null) {
+                controller = Robolectric.buildService(classOf(started.getComponent()), started).create();
+                services.put(classOf(started.getComponent()), controller);
+            }
+            controller.withIntent(started).startCommand(0, 1);
+        }
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            start(started);
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(live)) {
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                live.remove(controller);
+            }
+        }
+        if (top() != null && stopped.remove(top())) {
+            top().restart().resume();
+        }
+    }
+
+    private void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                external.add(intent);
+                return;
+            }
+            component = new ComponentName(app, info.activityInfo.name);
+        }
+        Class<? extends Activity> type = classOf(component);
+        for (ActivityController<? extends Activity> controller : live) {
+            if (controller.get().getClass() == type && !controller.get().isFinishing() && singleTask(component)) {
+                controller.newIntent(intent);
+                return;
+            }
+        }
+        ActivityController<? extends Activity> previous = top();
+        if (previous != null) {
+            previous.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        live.add(controller);
+        screens.add(type.getSimpleName());
+        System.out.println("screen: " + type.getSimpleName());
+        if (previous != null) {
+            previous.stop();
+            stopped.add(previous);
+        }
+    }
+
+    /** Draws the current screen into a PNG file. */
+    public void screenshot(File file) throws IOException {
+        View view = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private boolean singleTask(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Class<T> classOf(ComponentName component) {
+        try {
+            return (Class<T>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
