@@ -7,16 +7,16 @@
  */
 package stubs;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -79,9 +79,9 @@ public class TwitterServer extends StubServer {
             authorize(exchange, query);
         } else if (path.startsWith("/profile_images/") && path.endsWith(".png")) {
             BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-            Graphics graphics = image.getGraphics();
-            graphics.setColor(new Color(path.hashCode() & 0xffffff));
-            graphics.fillRect(0, 0, 48, 48);
+            int[] pixels = new int[48 * 48];
+            Arrays.fill(pixels, path.hashCode() & 0xffffff);
+            image.setRGB(0, 0, 48, 48, pixels, 0, 48);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(exchange, 200, "image/png", png.toByteArray());
@@ -149,22 +149,13 @@ public class TwitterServer extends StubServer {
     }
 
     private JsonObject newUser(String screenName, long id) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", id);
-        user.addProperty("id_str", Long.toString(id));
-        user.addProperty("screen_name", screenName);
-        user.addProperty("location", "");
-        user.addProperty("description", "");
-        user.addProperty("protected", false);
-        user.addProperty("verified", false);
-        user.addProperty("followers_count", 0);
-        user.addProperty("friends_count", 0);
-        user.addProperty("statuses_count", 0);
-        user.addProperty("lang", "en");
-        user.addProperty("created_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date()));
-        user.addProperty("profile_image_url", url() + "/profile_images/" + id + ".png");
-        user.addProperty("profile_image_url_https", url() + "/profile_images/" + id + ".png");
-        return user;
+        String image = url() + "/profile_images/" + id + ".png";
+        return new Gson().toJsonTree(Map.ofEntries(Map.entry("id", id), Map.entry("id_str", Long.toString(id)),
+                Map.entry("screen_name", screenName), Map.entry("location", ""), Map.entry("description", ""),
+                Map.entry("protected", false), Map.entry("verified", false), Map.entry("followers_count", 0),
+                Map.entry("friends_count", 0), Map.entry("statuses_count", 0), Map.entry("lang", "en"),
+                Map.entry("created_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).format(new Date())),
+                Map.entry("profile_image_url", image), Map.entry("profile_image_url_https", image))).getAsJsonObject();
     }
 
     private static String newToken() {

@@ -1,0 +1,34 @@
+package com.telsatia.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telsatia.android.activities.GalleryActivity;
+import com.telsatia.android.activities.InitialActivity;
+import com.telsatia.android.core.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void withNoServerTheSplashGoesOnToTheGalleryOfTheBundledSession() {
+        AppHost host = new AppHost();
+        host.launch(new Intent(host.app, InitialActivity.class).setAction(Intent.ACTION_MAIN));
+
+        GalleryActivity gallery = host.waitFor(GalleryActivity.class, 20000);
+
+        assertEquals("[InitialActivity, SplashScreenActivity, GalleryActivity, InternalBrowserActivity]",
+                host.screens.subList(0, 4).toString());
+        assertEquals(4, AppConfig.getInstance().getSession().getGallery().items.size());
+        assertTrue(host.waitUntil(() -> host.current() == gallery, 10000));
+        TextView text = gallery.findViewById(R.id.messageTV);
+        assertEquals("Tonight on the show", text.getText().toString());
+    }
+}
