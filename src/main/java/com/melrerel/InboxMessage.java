@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -228,7 +227,7 @@ public class InboxMessage extends Activity {
             	AppLog.debug("Launch message data load for push inbox messasge");
             	// Starts a background fetch of messages when the activity was opened from a
             	// notification.
-            	AsyncTask loadTask = new FetchMessagesTask();
+            	FetchMessagesTask loadTask = new FetchMessagesTask();
                 loadTask.execute("Regular");
             }
             

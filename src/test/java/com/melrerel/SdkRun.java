@@ -1,0 +1,60 @@
+package com.melrerel;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.google.gson.JsonObject;
+import com.j256.ormlite.table.TableUtils;
+import com.melrerel.inbox.Message;
+import com.telsatia.android.AppHost;
+import com.telsatia.android.social.MelrerelConfig;
+
+import java.io.IOException;
+import java.sql.SQLException;
+
+import stubs.PushServer;
+
+/**
+ * The push SDK started against a PushServer stand-in, as a later start of the app would: the
+ * application's own start (in onCreate) ran before a test could point the SDK's URLs at the server.
+ */
+public class SdkRun {
+    /** The device's Android id, the key the server knows it by. */
+    public static final String KEY = "9774d56d682e549c";
+    public final PushServer server;
+    public final AppHost host = new AppHost();
+
+    public SdkRun() throws IOException, SQLException {
+        // the SDK keeps its inbox database open in a static field across the tests of a class
+        TableUtils.clearTable(MelrerelManager.getInboxDao().getConnectionSource(), Message.class);
+        Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, KEY);
+        server = PushServer.start(0);
+        MelrerelManager.baseUrl = server.url() + "/";
+        MelrerelManager.apiUrl = server.url() + "/api/";
+        MelrerelManager.feedbackUrl = server.url() + "/AppBoxWebClient/feedback/feedback.aspx";
+        MelrerelManager.moreAppsUrl = server.url() + "/MoreApps/";
+    }
+
+    /** Starts the SDK and waits until the device is registered on the server. */
+    public SdkRun start() {
+        Melrerel.start(host.app, new MelrerelConfig());
+        if (!host.waitUntil(() -> MelrerelManager.getSharedPreferences().getBoolean("REGISTERED_ON_MELREREL", false), 15000)) {
+            throw new AssertionError("not registered");
+        }
+        return this;
+    }
+
+    /** The broadcast GCM delivers for a push; extras as name, value pairs. */
+    public Intent push(String... extras) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(host.app.getPackageName())
+                .addCategory(host.app.getPackageName());
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    public JsonObject device() {
+        return server.devices().get(KEY);
+    }
+}
