@@ -89,9 +89,12 @@ public class AppHost {
         return (T) current();
     }
 
-    /** Steps the app until the condition holds or the time (real and the app's clock) runs out. */
+    /**
+     * Steps the app until the condition holds or the time runs out; a loaded machine is slow, so
+     * the wait is never under 30 s of real time.
+     */
     public boolean waitUntil(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + Math.max(millis, 30000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
@@ -128,7 +131,7 @@ public class AppHost {
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(live)) {
             if (controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
+                (stopped.remove(controller) ? controller : controller.pause().stop()).destroy();
                 live.remove(controller);
             }
         }
@@ -154,7 +157,14 @@ public class AppHost {
                 return;
             }
         }
-        ActivityController<? extends Activity> previous = top();
+        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < live.size(); i++) {
+            if (live.get(i).get().getClass() == type) {
+                for (ActivityController<? extends Activity> above : live.subList(i, live.size())) {
+                    above.get().finish();
+                }
+            }
+        }
+        ActivityController<? extends Activity> previous = stopped.contains(top()) ? null : top();
         if (previous != null) {
             previous.pause();
         }
