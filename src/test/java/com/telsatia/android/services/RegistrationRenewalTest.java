@@ -1,0 +1,52 @@
+package com.telsatia.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.telsatia.android.AppHost;
+import com.telsatia.android.ShowRun;
+import com.telsatia.android.core.StatusStore;
+import com.telsatia.android.model.LoginResponse;
+import com.telsatia.android.social.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationRenewalTest {
+
+    @Test
+    public void aStatusWithANewerSecretKeyMakesTheAppRegisterAgain() throws Exception {
+        ShowRun show = new ShowRun();
+        show.status("message", 110);
+        show.setup(false);
+        AppHost host = new AppHost();
+        host.waitUntil(() -> StatusStore.getInstance().getStatus() != null, 20000);
+        // nobody has registered: nothing to renew
+        assertTrue(show.server.users().isEmpty());
+        LoginResponse first = show.register(host, true);
+        AppPreferences preferences = new AppPreferences(host.app);
+        assertEquals(1700000000L, preferences.getRegistrationTime());
+        // statuses with the key of the registration leave it be
+        show.status("standard", 115);
+        host.run(2500);
+        assertEquals(first.authToken, show.server.users().get(first.uid).authToken());
+
+        show.status("standard", 120);
+        Path status = new File(show.folder, "showData/42/status.json").toPath();
+        Files.writeString(status, Files.readString(status).replace("1700000000", "1800000000"));
+
+        assertTrue(host.waitUntil(() -> !first.authToken.equals(preferences.getLoginResponse().authToken), 10000));
+        LoginResponse renewed = preferences.getLoginResponse();
+        assertEquals(first.uid, renewed.uid);
+        assertEquals(1800000000L, preferences.getRegistrationTime());
+        assertEquals(renewed.authToken, show.server.users().get(first.uid).authToken());
+        assertEquals(first.authToken, show.server.users().get(first.uid).fields().get("old_auth_token"));
+        show.server.stop();
+    }
+}
