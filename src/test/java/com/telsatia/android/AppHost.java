@@ -46,20 +46,26 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<ServiceController<? extends Service>> created = new HashSet<>();
 
     public AppHost() {
-        // Every screen binds the status service; Android creates it on that first bind.
-        Service status = service(StatusService.class);
+        // Every screen binds the status service, which Android creates with the first start or bind.
+        ServiceController<StatusService> status = Robolectric.buildService(StatusService.class);
+        services.put(StatusService.class, status);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, StatusService.class),
-                new ComponentName(app, StatusService.class), status.onBind(null));
+                new ComponentName(app, StatusService.class), status.get().onBind(null));
     }
 
+    /** The app's service of that type, created if Android would have by now. */
     @SuppressWarnings("unchecked")
     public <T extends Service> T service(Class<T> type) {
         ServiceController<? extends Service> controller = services.get(type);
         if (controller == null) {
-            controller = Robolectric.buildService(type).create();
+            controller = Robolectric.buildService(type);
             services.put(type, controller);
+        }
+        if (created.add(controller)) {
+            controller.create();
         }
         return (T) controller.get();
     }
@@ -119,12 +125,8 @@ public class AppHost {
         }
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            ServiceController<? extends Service> controller = services.get(classOf(started.getComponent()));
-            if (controller == null) {
-                controller = Robolectric.buildService(classOf(started.getComponent()), started).create();
-                services.put(classOf(started.getComponent()), controller);
-            }
-            controller.withIntent(started).startCommand(0, 1);
+            service(classOf(started.getComponent()));
+            services.get(classOf(started.getComponent())).withIntent(started).startCommand(0, 1);
         }
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             start(started);

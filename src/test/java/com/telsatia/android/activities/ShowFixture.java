@@ -12,6 +12,7 @@ import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.core.StatusStore;
 import com.telsatia.android.dialogs.LoadingDialog;
 import com.telsatia.android.model.Session;
+import com.telsatia.android.services.StatusService;
 import com.telsatia.android.social.DefaultDataLoader;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -74,6 +75,7 @@ class ShowFixture {
         host = new AppHost();
         DefaultDataLoader loader = new DefaultDataLoader(host.app);
         config.setSession(new Session(loader.loadGallery(), loader.loadTerritoryData(), loader.loadDictionary()));
+        host.service(StatusService.class);
         host.waitUntil(() -> StatusStore.getInstance().getStatus() != null, 10000);
         return host;
     }

@@ -90,7 +90,8 @@ public class TemplateScreensTest {
         run.start();
         String url = run.server.url();
 
-        assertTrue(run.host.waitUntil(() -> StatusStore.getInstance().getStatus() != null, 20000));
+        assertTrue(run.host.waitUntil(() -> StatusStore.getInstance().getStatus() != null
+                && run.host.screens.contains("InternalBrowserActivity"), 20000));
         Activity message = enter();
         assertEquals(StaticMessageActivity.class, message.getClass());
         assertFrame(message, url);
