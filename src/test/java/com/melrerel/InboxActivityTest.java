@@ -1,5 +1,6 @@
 package com.melrerel;
 
+import static com.melrerel.SdkRun.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +30,6 @@ public class InboxActivityTest {
     @After
     public void stop() {
         run.server.stop();
-    }
-
-    private static <T extends View> T view(Object in, String name) {
-        int id = MelrerelManager.getResourceId(name);
-        return in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
     }
 
     private InboxActivity openInbox() {

@@ -1,12 +1,11 @@
 package com.melrerel;
 
+import static com.melrerel.SdkRun.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubs.PushServer;
 
@@ -34,8 +32,7 @@ public class InboxMessageTest {
     /** Posts the push's notification and gives the intent its tap sends. */
     private Intent tapOnPush(String... extras) {
         run.host.service(GCMIntentService.class).onHandleIntent(run.push(extras));
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) run.host.app.getSystemService(Context.NOTIFICATION_SERVICE));
-        return shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        return shadowOf(run.host.notifications().getAllNotifications().get(0).contentIntent).getSavedIntent();
     }
 
     @Test
@@ -44,11 +41,10 @@ public class InboxMessageTest {
         long id = run.server.addMessage("Sale", "Half price", null);
         InboxMessage message = (InboxMessage) run.host.launch(tapOnPush("alert", "Sale", "apbcd", Long.toString(id)));
 
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) run.host.app.getSystemService(Context.NOTIFICATION_SERVICE));
-        assertTrue(run.host.waitUntil(() -> notifications.size() == 0, 10000));
+        assertTrue(run.host.waitUntil(() -> run.host.notifications().size() == 0, 10000));
         assertEquals(new PushServer.Report("ReportDeviceMessageActionOpen", SdkRun.KEY, id), run.server.reports().get(0));
         assertEquals(run.server.url() + "/message/" + id,
-                shadowOf((WebView) message.findViewById(MelrerelManager.getResourceId("inbox_message_webview"))).getLastLoadedUrl());
+                shadowOf((WebView) view(message, "inbox_message_webview")).getLastLoadedUrl());
         assertTrue(MelrerelManager.getInboxDao().getMessageDao().queryForId(id).isRead());
         assertTrue(message == run.host.current());
     }
@@ -76,14 +72,14 @@ public class InboxMessageTest {
         MelrerelManager.getInboxDao().getMessageDao().update(seen);
 
         InboxMessage first = open(read);
-        WebView page = first.findViewById(MelrerelManager.getResourceId("inbox_message_webview"));
+        WebView page = view(first, "inbox_message_webview");
         assertTrue(run.host.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000));
         run.host.run(1000);
         assertTrue(run.server.reports().isEmpty());
 
         InboxMessage second = open(gone);
         assertTrue(run.host.waitUntil(second::isFinishing, 5000));
-        assertNull(shadowOf((WebView) second.findViewById(MelrerelManager.getResourceId("inbox_message_webview"))).getLastLoadedUrl());
+        assertNull(shadowOf((WebView) view(second, "inbox_message_webview")).getLastLoadedUrl());
         assertTrue(run.server.reports().isEmpty());
     }
 

@@ -1,7 +1,9 @@
 package com.melrerel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.j256.ormlite.table.TableUtils;
@@ -52,6 +54,12 @@ public class SdkRun {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return intent;
+    }
+
+    /** A view of the SDK's screens, found by its resource name. */
+    public static <T extends View> T view(Object in, String name) {
+        int id = MelrerelManager.getResourceId(name);
+        return in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
     }
 
     public JsonObject device() {

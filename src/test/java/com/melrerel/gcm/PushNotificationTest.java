@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.melrerel.InboxMessage;
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -29,19 +26,15 @@ public class PushNotificationTest {
         run.server.stop();
     }
 
-    private ShadowNotificationManager notifications() {
-        return shadowOf((NotificationManager) run.host.app.getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
     @Test
     public void aPushPostsANotificationWithSoundAndVibrationWhoseTapOpensTheMessage() throws Exception {
         run = new SdkRun().start();
         long id = run.server.addMessage("Sale", "Half price", null);
         run.host.app.sendBroadcast(run.push("alert", "Half price today", "apbcd", Long.toString(id), "push_title", "Sale",
                 "push_description", "Half price", "sound", "Alert.WAV"));
-        assertTrue(run.host.waitUntil(() -> notifications().getNotification((int) id) != null, 5000));
+        assertTrue(run.host.waitUntil(() -> run.host.notifications().getNotification((int) id) != null, 5000));
 
-        Notification notification = notifications().getNotification((int) id);
+        Notification notification = run.host.notifications().getNotification((int) id);
         assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Half price today", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("android.resource://com.telsatia.android/raw/alert", notification.sound.toString());
@@ -60,8 +53,8 @@ public class PushNotificationTest {
         MelrerelManager.setConfiguration("vibrateEnabled", false);
         run.host.service(GCMIntentService.class).onHandleIntent(run.push("alert", "Hello", "p", "not a number", "sound", "alert"));
 
-        assertEquals(1, notifications().size());
-        Notification notification = notifications().getAllNotifications().get(0);
+        assertEquals(1, run.host.notifications().size());
+        Notification notification = run.host.notifications().getAllNotifications().get(0);
         assertEquals("Telsatia", notification.extras.getString(Notification.EXTRA_TITLE));
         assertNull(notification.sound);
         assertEquals(0, notification.defaults & Notification.DEFAULT_VIBRATE);

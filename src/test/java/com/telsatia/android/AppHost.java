@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -15,12 +17,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.telsatia.android.activities.InitialActivity;
 import com.telsatia.android.services.StatusService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +74,11 @@ public class AppHost {
         return (T) controller.get();
     }
 
+    /** Starts the app as the launcher does. */
+    public Activity launchApp() {
+        return launch(new Intent(app, InitialActivity.class).setAction(Intent.ACTION_MAIN));
+    }
+
     public Activity launch(Intent intent) {
         start(intent);
         step();
@@ -108,6 +117,15 @@ public class AppHost {
             step();
         }
         return true;
+    }
+
+    /** Steps the app as waitUntil does, drawing the view each time as the screen would. */
+    public boolean drawUntil(View view, BooleanSupplier condition) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        return waitUntil(() -> {
+            view.draw(canvas);
+            return condition.getAsBoolean();
+        }, 5000);
     }
 
     public void run(long millis) {
@@ -178,6 +196,11 @@ public class AppHost {
             previous.stop();
             stopped.add(previous);
         }
+    }
+
+    /** The notifications the app has posted. */
+    public ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     /** Draws the current screen into a PNG file. */

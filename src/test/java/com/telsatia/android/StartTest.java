@@ -3,7 +3,6 @@ package com.telsatia.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.telsatia.android.activities.GalleryActivity;
@@ -20,7 +19,7 @@ public class StartTest {
     @Test
     public void withNoServerTheSplashGoesOnToTheGalleryOfTheBundledSession() {
         AppHost host = new AppHost();
-        host.launch(new Intent(host.app, InitialActivity.class).setAction(Intent.ACTION_MAIN));
+        host.launchApp();
 
         GalleryActivity gallery = host.waitFor(GalleryActivity.class, 20000);
 

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
+import com.telsatia.android.ShowRun;
 import com.telsatia.android.core.StatusStore;
+import com.telsatia.android.model.SocialNetwork;
 import com.telsatia.android.network.StatusSamples;
 import com.telsatia.android.widgets.PageByPageGallery;
 
@@ -27,8 +28,8 @@ public class AnalyticsTest {
     @Test
     public void eachScreensEventsCarryTheAdvertisingIdAndStartsAndStopsAreReported() throws Exception {
         AppHost host = new AppHost();
-        ShowRun.signIn(host.app);
-        host.launch(new Intent(host.app, InitialActivity.class).setAction(Intent.ACTION_MAIN));
+        ShowRun.signIn(host.app, SocialNetwork.Facebook, "Ana");
+        host.launchApp();
         host.waitFor(InternalBrowserActivity.class, 20000);
         GalleryActivity gallery = host.waitFor(GalleryActivity.class, 5000);
 

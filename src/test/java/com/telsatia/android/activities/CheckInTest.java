@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
@@ -25,19 +24,18 @@ public class CheckInTest {
     public void slidingWhileCheckInIsOpenStoresTheCheckInAndTheServerRecordsIt() throws Exception {
         ShowRun show = new ShowRun();
         show.status("checkin-open", 210);
-        show.setup(false);
-        AppHost host = new AppHost();
-        LoginResponse user = show.enterShow(host, true);
+        AppHost host = show.host;
+        LoginResponse user = show.enterShow(true);
 
         DisplayStatusActivity screen = host.waitFor(DisplayStatusActivity.class, 5000);
-        assertEquals("Check in now to vote for this singer", ((TextView) screen.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals("Check in now to vote for this singer", ShowRun.text(screen, R.id.titleTV));
         View slider = screen.findViewById(R.id.slideButton);
         assertEquals(View.VISIBLE, slider.getVisibility());
         ShowRun.slide(slider);
 
         assertTrue(new AppPreferences(host.app).isCheckedIn(9001));
         assertEquals(View.GONE, slider.getVisibility());
-        assertEquals("You are checked in. Get ready to vote!", ((TextView) screen.findViewById(R.id.waitingTV)).getText().toString());
+        assertEquals("You are checked in. Get ready to vote!", ShowRun.text(screen, R.id.waitingTV));
         assertTrue(host.waitUntil(() -> !show.server.checkIns().isEmpty(), 10000));
         assertEquals(new ShowServer.CheckIn(9001, user.uid), show.server.checkIns().get(0));
         show.server.stop();

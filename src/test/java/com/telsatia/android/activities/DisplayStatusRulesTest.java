@@ -6,32 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
 import com.telsatia.android.ShowRun;
-import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.core.StatusStore;
 import com.telsatia.android.model.Dictionary;
-import com.telsatia.android.model.Frame;
-import com.telsatia.android.model.LoginCredentials;
-import com.telsatia.android.model.Session;
 import com.telsatia.android.model.SocialNetwork;
-import com.telsatia.android.model.StaticFrame;
 import com.telsatia.android.model.Status;
-import com.telsatia.android.model.VoteFrame;
+import com.telsatia.android.network.StatusSamples;
 import com.telsatia.android.social.AppPreferences;
-import com.telsatia.android.social.DefaultDataLoader;
-import com.telsatia.android.social.GsonProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayStatusRulesTest {
@@ -41,18 +29,17 @@ public class DisplayStatusRulesTest {
 
     /** The sample show's status NAME, as StatusService would store it, under a newer id. */
     private void status(String name, long id) throws Exception {
-        String json = Files.readString(Path.of("stubs/show/showData/42/status-" + name + ".json"));
-        Frame frame = GsonProvider.createGson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("frame"),
-                name.equals("message") ? StaticFrame.class : VoteFrame.class);
-        StatusStore.getInstance().update(host.app, new Status(id, 1, 15, "", frame, 0));
+        Status status = StatusSamples.read("status-" + name + ".json");
+        status.id = id;
+        StatusStore.getInstance().update(host.app, status);
         host.step();
     }
 
     private void assertScreen(String title, int waiting, String waitingText, int slider, int pulls) {
-        assertEquals(title, ((TextView) screen.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals(title, ShowRun.text(screen, R.id.titleTV));
         assertEquals(waiting, screen.findViewById(R.id.waitingContainer).getVisibility());
         if (waitingText != null) {
-            assertEquals(waitingText, ((TextView) screen.findViewById(R.id.waitingTV)).getText().toString());
+            assertEquals(waitingText, ShowRun.text(screen, R.id.waitingTV));
         }
         assertEquals(slider, screen.findViewById(R.id.slideButton).getVisibility());
         assertEquals(pulls, screen.findViewById(R.id.positivePullView).getVisibility());
@@ -62,13 +49,9 @@ public class DisplayStatusRulesTest {
     @Test
     public void eachVoteCodeShowsWhatTheUsersCheckInAndVoteCallFor() throws Exception {
         host = new AppHost();
-        DefaultDataLoader bundled = new DefaultDataLoader(host.app);
-        Dictionary words = bundled.loadDictionary();
-        AppConfig.getInstance().setSession(new Session(bundled.loadGallery(), bundled.loadTerritoryData(), words));
+        Dictionary words = ShowRun.bundledSession(host.app).getDictionary();
+        ShowRun.signIn(host.app, SocialNetwork.Facebook, null);
         AppPreferences preferences = new AppPreferences(host.app);
-        LoginCredentials credentials = new LoginCredentials();
-        credentials.setSocialNetwork(SocialNetwork.Facebook);
-        preferences.saveLoginCredentials(credentials);
         status("checkin-closing", 1000);
         screen = (DisplayStatusActivity) host.launch(new Intent(host.app, DisplayStatusActivity.class));
         View slider = screen.findViewById(R.id.slideButton);
@@ -96,7 +79,7 @@ public class DisplayStatusRulesTest {
 
         // a fail vote: the down arrow and the left share button
         ShowRun.pull(fail, -1);
-        assertTrue(ShowRun.drawUntil(host, fail, () -> preferences.isVoted(9001)));
+        assertTrue(host.drawUntil(fail, () -> preferences.isVoted(9001)));
         assertFalse(preferences.getVoteValue(9001));
         assertScreen(words.thankyouForVotingAfterVoteMessage, View.VISIBLE, words.afterVoteMessage, View.GONE, View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.arrowDown).getVisibility());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +32,7 @@ public class GalleryTest {
     @Test
     public void galleryShowsTheBundledItemsOpensEachAndClosesOnConfirmedBack() {
         AppHost host = new AppHost();
-        host.launch(new Intent(host.app, InitialActivity.class).setAction(Intent.ACTION_MAIN));
+        host.launchApp();
         // the full banner opens over the gallery in the browser and closes after its TTL (5 s)
         InternalBrowserActivity banner = host.waitFor(InternalBrowserActivity.class, 20000);
         assertEquals("GalleryActivity", host.screens.get(2));

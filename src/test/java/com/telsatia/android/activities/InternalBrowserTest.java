@@ -33,7 +33,7 @@ public class InternalBrowserTest {
     @Test
     public void buttonsFollowThePageHistoryAndAnotherSchemeLeavesForAnotherApp() {
         AppHost host = new AppHost();
-        host.launch(new Intent(host.app, InitialActivity.class).setAction(Intent.ACTION_MAIN));
+        host.launchApp();
         host.waitFor(InternalBrowserActivity.class, 20000);
         GalleryActivity gallery = host.waitFor(GalleryActivity.class, 5000);
 

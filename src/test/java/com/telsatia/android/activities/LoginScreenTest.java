@@ -15,12 +15,11 @@ import android.widget.TextView;
 import com.facebook.Session;
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
-import com.telsatia.android.core.AppConfig;
+import com.telsatia.android.ShowRun;
 import com.telsatia.android.model.Dictionary;
 import com.telsatia.android.model.LoginCredentials;
 import com.telsatia.android.model.SocialNetwork;
 import com.telsatia.android.social.AppPreferences;
-import com.telsatia.android.social.DefaultDataLoader;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,9 +54,7 @@ public class LoginScreenTest {
     @Before
     public void openLogin() {
         host = new AppHost();
-        DefaultDataLoader loader = new DefaultDataLoader(host.app);
-        dictionary = loader.loadDictionary();
-        AppConfig.getInstance().setSession(new com.telsatia.android.model.Session(loader.loadGallery(), loader.loadTerritoryData(), dictionary));
+        dictionary = ShowRun.bundledSession(host.app).getDictionary();
         login = (LoginActivity) host.launch(new Intent(host.app, LoginActivity.class));
     }
 
@@ -77,8 +74,8 @@ public class LoginScreenTest {
         login.fetchFacebookProfile(Session.openActiveSession(login, true, (session, state, e) -> { }));
         host.step();
 
-        assertEquals(dictionary.loginFacebookErrorMessage, ShowFixture.alert());
-        assertFalse(ShowFixture.loading());
+        assertEquals(dictionary.loginFacebookErrorMessage, ShowRun.alert());
+        assertFalse(ShowRun.loading());
         assertSame(login, host.current());
     }
 
@@ -86,21 +83,21 @@ public class LoginScreenTest {
     public void aDeniedTwitterSignInOnlyHidesTheLoadingAndAFailedOneShowsTheTwitterError() throws Exception {
         login.findViewById(R.id.twitterButton).performClick();
         TwitterSignInTest.authorise(host, "&deny=1");
-        host.waitUntil(() -> !ShowFixture.loading(), 5000);
+        host.waitUntil(() -> !ShowRun.loading(), 5000);
         assertSame(login, host.current());
-        assertNull(ShowFixture.alert());
+        assertNull(ShowRun.alert());
 
         twitter.stop();
         login.findViewById(R.id.twitterButton).performClick();
-        host.waitUntil(() -> ShowFixture.alert() != null, 10000);
-        assertEquals(dictionary.loginTwitterErrorMessage, ShowFixture.alert());
-        assertFalse(ShowFixture.loading());
+        host.waitUntil(() -> ShowRun.alert() != null, 10000);
+        assertEquals(dictionary.loginTwitterErrorMessage, ShowRun.alert());
+        assertFalse(ShowRun.loading());
     }
 
     @Test
     public void backOnTheLoginAndApprovalScreensAsksAndConfirmingLogsOutToTheGallery() {
         login.onBackPressed();
-        assertEquals(dictionary.backButtonLoginMessage, ShowFixture.alert());
+        assertEquals(dictionary.backButtonLoginMessage, ShowRun.alert());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         host.step();
         assertSame(login, host.current());
@@ -111,7 +108,7 @@ public class LoginScreenTest {
         PicApprovalActivity approval = host.waitFor(PicApprovalActivity.class, 2000);
         approval.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(dictionary.backButtonLoginMessage, ShowFixture.alert());
+        assertEquals(dictionary.backButtonLoginMessage, ShowRun.alert());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         host.waitFor(GalleryActivity.class, 2000);

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.telsatia.android.ShowRun;
+
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MandatoryUpdateTest {
 
-    @Rule public TemporaryFolder temp = new TemporaryFolder();
     private ShowRun run;
 
     @After public void stop() {
@@ -28,7 +27,7 @@ public class MandatoryUpdateTest {
 
     @Test
     public void aMandatoryUpdateOffersOnlyUpdateWhichOpensTheStoreOutsideTheApp() throws Exception {
-        run = new ShowRun(temp.getRoot());
+        run = new ShowRun();
         run.edit("data.json", "\"version.number\": 1.0", "\"version.number\": 2.0");
         run.edit("data.json", "\"version.ismandatory\": false", "\"version.ismandatory\": true");
         run.start();

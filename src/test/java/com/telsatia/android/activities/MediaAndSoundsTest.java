@@ -19,8 +19,10 @@ import android.widget.VideoView;
 
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
+import com.telsatia.android.ShowRun;
 import com.telsatia.android.core.SoundManager;
 import com.telsatia.android.core.StatusStore;
+import com.telsatia.android.model.SocialNetwork;
 import com.telsatia.android.network.StatusSamples;
 import com.telsatia.android.widgets.PageByPageGallery;
 
@@ -30,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowVideoView;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaAndSoundsTest {
@@ -64,12 +64,10 @@ public class MediaAndSoundsTest {
     @Test
     public void videoPlaysAndClosesAndSlidePullResultsAndSoundButtonsPlayOnceLoaded() throws Exception {
         host = new AppHost();
-        ShowRun.signIn(host.app);
-        Field pool = SoundManager.class.getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(SoundManager.getInstance()));
+        ShowRun.signIn(host.app, SocialNetwork.Facebook, "Ana");
+        ShadowSoundPool sounds = shadowOf((SoundPool) ShowRun.field(SoundManager.getInstance(), "soundPool"));
 
-        host.launch(new Intent(host.app, InitialActivity.class).setAction(Intent.ACTION_MAIN));
+        host.launchApp();
         host.waitFor(InternalBrowserActivity.class, 20000);
         GalleryActivity gallery = host.waitFor(GalleryActivity.class, 5000);
 

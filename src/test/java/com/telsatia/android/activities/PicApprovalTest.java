@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
+import com.telsatia.android.ShowRun;
 import com.telsatia.android.core.AppConfig;
 import com.telsatia.android.model.Dictionary;
-import com.telsatia.android.model.LoginCredentials;
 import com.telsatia.android.model.SocialNetwork;
 import com.telsatia.android.social.AppPreferences;
 
@@ -28,17 +28,14 @@ import java.util.Map;
 public class PicApprovalTest {
 
     private PicApprovalActivity approve(AppHost host) {
-        LoginCredentials credentials = new LoginCredentials();
-        credentials.setSocialNetwork(SocialNetwork.Facebook);
-        credentials.setSocialId("fb-5");
-        credentials.setName("Bo");
-        new AppPreferences(host.app).saveLoginCredentials(credentials);
+        ShowRun.signIn(host.app, SocialNetwork.Facebook, null);
         return (PicApprovalActivity) host.launch(new Intent(host.app, PicApprovalActivity.class));
     }
 
     @Test
     public void anInvalidParentEmailStopsThereAndNoPictureRegistersWithoutApproval() throws Exception {
-        ShowFixture show = new ShowFixture("message");
+        ShowRun show = new ShowRun();
+        show.status("message", 110);
         AppHost host = show.pointApp();
         Dictionary dictionary = AppConfig.getInstance().getSession().getDictionary();
         PicApprovalActivity approval = approve(host);
@@ -48,7 +45,7 @@ public class PicApprovalTest {
         ((EditText) approval.findViewById(R.id.parentEmailET)).setText("mum@");
         approval.findViewById(R.id.formNextButton).performClick();
         host.run(500);
-        assertEquals(dictionary.ageFormValidationError, ShowFixture.alert());
+        assertEquals(dictionary.ageFormValidationError, ShowRun.alert());
         assertSame(approval, host.current());
         assertTrue(show.server.users().isEmpty());
 
@@ -61,16 +58,17 @@ public class PicApprovalTest {
 
     @Test
     public void aFailedRegistrationShowsTheNoConnectionMessageAndStays() throws Exception {
-        ShowFixture show = new ShowFixture("message");
+        ShowRun show = new ShowRun();
+        show.status("message", 110);
         AppHost host = show.pointApp();
         show.server.stop();
         PicApprovalActivity approval = approve(host);
 
         approval.findViewById(R.id.over18Button).performClick();
-        host.waitUntil(() -> ShowFixture.alert() != null, 10000);
+        host.waitUntil(() -> ShowRun.alert() != null, 10000);
 
-        assertEquals(AppConfig.getInstance().getSession().getDictionary().noInternetConnectionMessage, ShowFixture.alert());
-        assertFalse(ShowFixture.loading());
+        assertEquals(AppConfig.getInstance().getSession().getDictionary().noInternetConnectionMessage, ShowRun.alert());
+        assertFalse(ShowRun.loading());
         assertSame(approval, host.current());
         assertEquals(-1, new AppPreferences(host.app).getRegistrationTime());
     }

@@ -12,7 +12,6 @@ import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
 import com.telsatia.android.ShowRun;
 import com.telsatia.android.adapters.ResultRowAdapter;
-import com.telsatia.android.social.AppPreferences;
 import com.telsatia.android.widgets.CounterView;
 
 import org.junit.Test;
@@ -29,16 +28,15 @@ public class ResultsTest {
     public void theCounterShowsTheVotesPercentageAndTheScoreListsTheShowsResults() throws Exception {
         ShowRun show = new ShowRun();
         show.status("results", 260);
-        show.setup(false);
-        AppHost host = new AppHost();
-        show.enterShow(host, false);
+        AppHost host = show.host;
+        show.enterShow(false);
 
         DisplayStatusActivity screen = host.waitFor(DisplayStatusActivity.class, 5000);
-        assertEquals("Preliminary result", ((TextView) screen.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals("Preliminary result", ShowRun.text(screen, R.id.titleTV));
         CounterView counter = screen.findViewById(R.id.counterView);
         assertEquals(View.VISIBLE, counter.getVisibility());
         // the counter counts up to the blue vote's 72% in the pass colour
-        assertTrue(ShowRun.drawUntil(host, counter, () -> ShowRun.field(counter, "displayedPercent").equals(72)));
+        assertTrue(host.drawUntil(counter, () -> ShowRun.field(counter, "displayedPercent").equals(72)));
         assertEquals(host.app.getColor(R.color.pass), ((Paint) ShowRun.field(counter, "percentagePaint")).getColor());
 
         show.status("score", 310);

@@ -25,7 +25,7 @@ public class SetupActivityTest {
     @Test
     public void theSetupCodeLinkOpensTheSetupScreenWhoseValuesPointTheAppAtTheShowServer() throws Exception {
         ShowRun show = new ShowRun();
-        AppHost host = new AppHost();
+        AppHost host = show.host;
         SetupActivity setup = (SetupActivity) host.launch(link("YOUR_SETUP_CODE"));
 
         show.setup(setup, true);

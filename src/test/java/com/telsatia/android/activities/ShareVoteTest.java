@@ -12,7 +12,7 @@ import com.facebook.FacebookOperationCanceledException;
 import com.facebook.widget.WebDialog;
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
-import com.telsatia.android.model.LoginCredentials;
+import com.telsatia.android.ShowRun;
 import com.telsatia.android.model.SocialNetwork;
 import com.telsatia.android.social.AppPreferences;
 
@@ -29,12 +29,11 @@ public class ShareVoteTest {
 
     /** Signed in with network, voted pass or fail on the open vote; returns the share button shown. */
     private ImageView voted(SocialNetwork network, boolean pass) throws Exception {
-        host = new ShowFixture("vote-open").pointApp();
-        LoginCredentials credentials = new LoginCredentials();
-        credentials.setSocialNetwork(network);
-        credentials.setUserName("1001");
+        ShowRun show = new ShowRun();
+        show.status("vote-open", 230);
+        host = show.pointApp();
+        ShowRun.signIn(host.app, network, "1001");
         AppPreferences prefs = new AppPreferences(host.app);
-        prefs.saveLoginCredentials(credentials);
         prefs.saveCheckInId(9001);
         prefs.saveVoteId(9001);
         prefs.saveVoteValue(9001, pass);

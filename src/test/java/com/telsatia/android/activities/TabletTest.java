@@ -7,11 +7,10 @@ import android.webkit.WebView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.telsatia.android.R;
+import com.telsatia.android.ShowRun;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -20,7 +19,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "large")
 public class TabletTest {
 
-    @Rule public TemporaryFolder temp = new TemporaryFolder();
     private ShowRun run;
 
     @After public void stop() {
@@ -29,7 +27,7 @@ public class TabletTest {
 
     @Test
     public void aTabletTakesTheTerritorysTabletBannersAndBigLogos() throws Exception {
-        run = new ShowRun(temp.getRoot());
+        run = new ShowRun();
         run.edit("data.json", "\"general.Banner.Tablet\": \"${base}/pages/banner.html", "\"general.Banner.Tablet\": \"${base}/pages/about.html");
         run.edit("data.json", "\"general.fullBanner.Tablet\": \"${base}/pages/fullbanner.html", "\"general.fullBanner.Tablet\": \"${base}/pages/terms.html");
         run.start();

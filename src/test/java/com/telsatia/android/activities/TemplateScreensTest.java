@@ -1,5 +1,6 @@
 package com.telsatia.android.activities;
 
+import static com.telsatia.android.ShowRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,55 +10,33 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
+import com.telsatia.android.ShowRun;
 import com.telsatia.android.core.StatusStore;
+import com.telsatia.android.model.SocialNetwork;
 import com.telsatia.android.widgets.BannerView;
-import com.telsatia.android.widgets.PageByPageGallery;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateScreensTest {
 
-    @Rule public TemporaryFolder temp = new TemporaryFolder();
     private ShowRun run;
 
     @After public void stop() {
         run.server.stop();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Sets the show's status, polled every second, and waits until the app has it. */
-    private void status(String sample, long id) throws Exception {
-        run.status(sample);
-        run.edit("status.json", "\"interval\": 5", "\"interval\": 1");
+    private void status(String name, long id) throws Exception {
+        run.status(name, id);
         assertTrue(run.host.waitUntil(() -> StatusStore.getInstance().getStatus() != null
                 && StatusStore.getInstance().getStatus().id == id, 20000));
-    }
-
-    /** Closes the full banner if it is still over the gallery, then enters the show through the INAPP item. */
-    private Activity enter() {
-        AppHost host = run.host;
-        if (host.current() instanceof InternalBrowserActivity) {
-            host.current().findViewById(R.id.closeButton).performClick();
-            host.step();
-        }
-        GalleryActivity gallery = (GalleryActivity) host.current();
-        ((PageByPageGallery) gallery.findViewById(R.id.gallery)).performItemClick(null, 3, 3);
-        host.step();
-        return host.current();
     }
 
     private void assertFrame(Activity screen, String url) {
@@ -84,15 +63,15 @@ public class TemplateScreensTest {
 
     @Test
     public void eachTemplateShowsItsFrameWithHeaderLogoAndBannerAndBackReturnsToTheGallery() throws Exception {
-        run = new ShowRun(temp.getRoot());
-        ShowRun.signIn(run.host.app);
-        run.edit("status.json", "\"interval\": 5", "\"interval\": 1");
+        run = new ShowRun();
+        ShowRun.signIn(run.host.app, SocialNetwork.Facebook, "Ana");
+        run.status("message", 110);
         run.start();
         String url = run.server.url();
 
         assertTrue(run.host.waitUntil(() -> StatusStore.getInstance().getStatus() != null
                 && run.host.screens.contains("InternalBrowserActivity"), 20000));
-        Activity message = enter();
+        Activity message = run.enterThroughGallery();
         assertEquals(StaticMessageActivity.class, message.getClass());
         assertFrame(message, url);
         assertEquals("Welcome to the show! Stay tuned.", text(message, R.id.messageTV));
@@ -105,21 +84,21 @@ public class TemplateScreensTest {
         assertEquals(url + "/pages/about.html", run.host.external.get(0).getDataString());
         back(message);
 
-        status("status-standard.json", 120);
-        Activity standard = enter();
+        status("standard", 120);
+        Activity standard = run.enterThroughGallery();
         assertEquals(StaticStandardActivity.class, standard.getClass());
         assertFrame(standard, url);
         assertEquals("Next up: Ana Ruiz sings Skyline", text(standard, R.id.messageTV));
         assertTrue(imageLoaded(standard, R.id.image));
 
         // the show moves on while a template is on screen
-        status("status-fullpage.json", 130);
+        status("fullpage", 130);
         Activity fullPage = run.host.waitFor(StaticFullPageActivity.class, 2000);
         assertEquals(StaticFullPageActivity.class, fullPage.getClass());
         assertFrame(fullPage, url);
         assertEquals(url + "/images/media-402-medium.png", ((NetworkImageView) fullPage.findViewById(R.id.fullPageIV)).getImageURL());
 
-        status("status-quote.json", 140);
+        status("quote", 140);
         Activity quote = run.host.waitFor(StaticQuoteActivity.class, 2000);
         assertEquals(StaticQuoteActivity.class, quote.getClass());
         assertFrame(quote, url);

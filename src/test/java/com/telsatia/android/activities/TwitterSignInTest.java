@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
+import com.telsatia.android.ShowRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ public class TwitterSignInTest {
     public void signedInWithTwitterAndUnder18TheParentsEmailIsRegistered() throws Exception {
         TwitterServer twitter = TwitterServer.start(0);
         twitter.twitter4jProperties().forEach(System::setProperty);
-        ShowFixture show = new ShowFixture("vote-open");
+        ShowRun show = new ShowRun();
+        show.status("vote-open", 230);
         AppHost host = show.pointApp();
         LoginActivity login = (LoginActivity) host.launch(new Intent(host.app, LoginActivity.class));
 

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.telsatia.android.ShowRun;
+
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
 
-    @Rule public TemporaryFolder temp = new TemporaryFolder();
     private ShowRun run;
 
     @After public void stop() {
@@ -27,7 +26,7 @@ public class UpdatePromptTest {
 
     @Test
     public void aNewerVersionAsksOnTheSplashAndNotNowGoesOnToTheGallery() throws Exception {
-        run = new ShowRun(temp.getRoot());
+        run = new ShowRun();
         run.edit("data.json", "\"version.number\": 1.0", "\"version.number\": 1.2");
         run.start();
         SplashScreenActivity splash = run.host.waitFor(SplashScreenActivity.class, 5000);

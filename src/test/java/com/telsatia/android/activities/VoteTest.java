@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
@@ -25,18 +24,17 @@ public class VoteTest {
     public void pullingPassAfterTheCheckInStoresTheVoteAndTheServerRecordsIt() throws Exception {
         ShowRun show = new ShowRun();
         show.status("vote-open", 230);
-        show.setup(false);
-        AppHost host = new AppHost();
+        AppHost host = show.host;
         AppPreferences preferences = new AppPreferences(host.app);
         preferences.saveCheckInId(9001);
-        LoginResponse user = show.enterShow(host, true);
+        LoginResponse user = show.enterShow(true);
 
         DisplayStatusActivity screen = host.waitFor(DisplayStatusActivity.class, 5000);
-        assertEquals("Vote now!", ((TextView) screen.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals("Vote now!", ShowRun.text(screen, R.id.titleTV));
         View pass = screen.findViewById(R.id.positivePullView);
         assertEquals(View.VISIBLE, pass.getVisibility());
         ShowRun.pull(pass, 1);
-        assertTrue(ShowRun.drawUntil(host, pass, () -> preferences.isVoted(9001)));
+        assertTrue(host.drawUntil(pass, () -> preferences.isVoted(9001)));
 
         assertTrue(preferences.getVoteValue(9001));
         assertEquals(View.GONE, pass.getVisibility());

@@ -3,7 +3,6 @@ package com.telsatia.android.dialogs;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Switch;
 
 import com.melrerel.Melrerel;
@@ -11,7 +10,6 @@ import com.melrerel.MelrerelManager;
 import com.melrerel.SdkRun;
 import com.telsatia.android.R;
 import com.telsatia.android.activities.GalleryActivity;
-import com.telsatia.android.activities.InitialActivity;
 import com.telsatia.android.social.MelrerelConfig;
 
 import org.junit.After;
@@ -33,7 +31,7 @@ public class SettingsDialogTest {
     public void theGallerySettingsSwitchTurnsPushOffAndOnAndTheNextStartRegistersIt() throws Exception {
         run = new SdkRun().start();
         assertTrue(run.device().get("doPush").getAsBoolean());
-        run.host.launch(new Intent(run.host.app, InitialActivity.class).setAction(Intent.ACTION_MAIN));
+        run.host.launchApp();
         GalleryActivity gallery = run.host.waitFor(GalleryActivity.class, 20000);
 
         gallery.findViewById(R.id.infoButton).performClick();

@@ -13,10 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationRenewalTest {
 
@@ -24,12 +20,12 @@ public class RegistrationRenewalTest {
     public void aStatusWithANewerSecretKeyMakesTheAppRegisterAgain() throws Exception {
         ShowRun show = new ShowRun();
         show.status("message", 110);
-        show.setup(false);
-        AppHost host = new AppHost();
+        AppHost host = show.host;
+        show.start();
         host.waitUntil(() -> StatusStore.getInstance().getStatus() != null, 20000);
         // nobody has registered: nothing to renew
         assertTrue(show.server.users().isEmpty());
-        LoginResponse first = show.register(host, true);
+        LoginResponse first = show.register(true);
         AppPreferences preferences = new AppPreferences(host.app);
         assertEquals(1700000000L, preferences.getRegistrationTime());
         // statuses with the key of the registration leave it be
@@ -38,8 +34,7 @@ public class RegistrationRenewalTest {
         assertEquals(first.authToken, show.server.users().get(first.uid).authToken());
 
         show.status("standard", 120);
-        Path status = new File(show.folder, "showData/42/status.json").toPath();
-        Files.writeString(status, Files.readString(status).replace("1700000000", "1800000000"));
+        show.edit("status.json", "1700000000", "1800000000");
 
         assertTrue(host.waitUntil(() -> !first.authToken.equals(preferences.getLoginResponse().authToken), 10000));
         LoginResponse renewed = preferences.getLoginResponse();

@@ -25,8 +25,8 @@ public class SessionServiceTest {
     @Test
     public void theSplashGoesOnToTheGalleryWithTheShowsSessionAndPrefetchesThePreCacheImages() throws Exception {
         ShowRun show = new ShowRun();
-        show.setup(false);
-        AppHost host = new AppHost();
+        AppHost host = show.host;
+        show.start();
 
         GalleryActivity gallery = host.waitFor(GalleryActivity.class, 20000);
 
@@ -49,8 +49,8 @@ public class SessionServiceTest {
         File shellData = new File(show.folder, "showData/42/shellData.json");
         File away = new File(show.folder, "shellData.away");
         assertTrue(shellData.renameTo(away));
-        show.setup(false);
-        AppHost host = new AppHost();
+        AppHost host = show.host;
+        show.start();
 
         GalleryActivity gallery = host.waitFor(GalleryActivity.class, 20000);
         TextView message = gallery.findViewById(R.id.messageTV);

@@ -1,10 +1,10 @@
 package com.telsatia.android.services;
 
+import static com.telsatia.android.ShowRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
@@ -23,17 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StatusServiceTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eachNewerPolledStatusTakesTheShowToTheScreenOfItsCode() throws Exception {
         ShowRun show = new ShowRun();
         show.status("message", 110);
-        show.setup(false);
-        AppHost host = new AppHost();
-        show.enterShow(host, true);
+        AppHost host = show.host;
+        show.enterShow(true);
 
         Activity screen = host.waitFor(StaticMessageActivity.class, 5000);
         assertEquals("Welcome to the show! Stay tuned.", text(screen, R.id.messageTV));
