@@ -31,10 +31,15 @@ public class SdkRun {
         TableUtils.clearTable(MelrerelManager.getInboxDao().getConnectionSource(), Message.class);
         Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, KEY);
         server = PushServer.start(0);
-        MelrerelManager.baseUrl = server.url() + "/";
-        MelrerelManager.apiUrl = server.url() + "/api/";
-        MelrerelManager.feedbackUrl = server.url() + "/AppBoxWebClient/feedback/feedback.aspx";
-        MelrerelManager.moreAppsUrl = server.url() + "/MoreApps/";
+        pointSdk(server.url());
+    }
+
+    /** Points the SDK's settings at the push server at url. */
+    public static void pointSdk(String url) {
+        MelrerelManager.baseUrl = url + "/";
+        MelrerelManager.apiUrl = url + "/api/";
+        MelrerelManager.feedbackUrl = url + "/AppBoxWebClient/feedback/feedback.aspx";
+        MelrerelManager.moreAppsUrl = url + "/MoreApps/";
     }
 
     /** Starts the SDK and waits until the device is registered on the server. */

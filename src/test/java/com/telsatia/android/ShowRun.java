@@ -91,7 +91,11 @@ public class ShowRun {
 
     /** Fills in the stand-in's addresses on the setup screen and applies them. */
     public SetupActivity setup(SetupActivity setup, boolean qa) {
-        String url = server.url();
+        return setup(setup, server.url(), qa);
+    }
+
+    /** Fills in the addresses of the show server at url (show 42) on the setup screen and applies them. */
+    public static SetupActivity setup(SetupActivity setup, String url, boolean qa) {
         if (qa) {
             setup.findViewById(R.id.qaCB).performClick();
         }
