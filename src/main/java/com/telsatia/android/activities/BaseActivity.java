@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.facebook.AppEventsLogger;
 import com.telsatia.android.R;
@@ -34,6 +35,12 @@ public class BaseActivity extends FragmentActivity {
 
     protected void openUrl(String url) {
         openInternalBrowser(url, -1, true);
+    }
+
+    protected TextView bindText(int id, String text) {
+        TextView view = (TextView) findViewById(id);
+        view.setText(text);
+        return view;
     }
 
     protected void setBackConfirmEnabled(boolean enabled) {

@@ -28,12 +28,6 @@ public class LoginActivity extends ConfirmBackActivity implements View.OnClickLi
     private View facebookButton;
     private TwitterLogin twitterLogin;
 
-    private TextView bindText(int id, String text) {
-        TextView view = (TextView) findViewById(id);
-        view.setText(text);
-        return view;
-    }
-
     void fetchFacebookProfile(Session session) {
         showLoading();
         Request.newMeRequest(session, new FacebookUserCallback(this)).executeAsync();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telsatia.android.R;
 import com.telsatia.android.core.AppConfig;
@@ -25,12 +24,6 @@ public class PicApprovalActivity extends ConfirmBackActivity implements View.OnC
 
     private Dictionary dictionary;
     private EditText parentEmail;
-
-    private TextView bindText(int id, String text) {
-        TextView view = (TextView) findViewById(id);
-        view.setText(text);
-        return view;
-    }
 
     private void bindButton(int id, String text) {
         bindText(id, text).setOnClickListener(this);
