@@ -112,6 +112,11 @@ public class InboxActivity extends FragmentActivity implements LoaderManager.Loa
 
 	public void swapCursor(Loader<Cursor> loader, Cursor data) {
 		adapter.swapCursor(data);
+		// The loader counted the rows on its own thread, perhaps before onResume registered the
+		// status receiver: the count goes out again with the cursor.
+		if (data != null) {
+			sendBroadcast(new Intent("MELREREL_INBOX_STATUS").putExtra("count", data.getCount()));
+		}
 	}
 
 	/**

@@ -13,11 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +44,6 @@ public class InboxActivityTest {
         InboxActivity inbox = openInbox();
         ListView list = view(inbox, "inbox_list");
         assertEquals("News", ((TextView) view(inbox, "inbox_title")).getText().toString());
-        // The first query may count the rows before the inbox listens (from onResume on): coming
-        // back to the inbox tells it the count again.
-        InboxMessageAdapter rows = (InboxMessageAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertTrue(run.host.waitUntil(() -> rows.getCursor() != null, 5000));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(inbox);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(inbox);
         assertTrue(run.host.waitUntil(() -> view(inbox, "empty_inbox").getVisibility() == View.VISIBLE, 5000));
         run.host.run(500); // the inbox's own fetches are done
 
