@@ -2,8 +2,9 @@
  * Stand-in for Twitter's OAuth 1.0a and REST endpoints that twitter4j 4.0.7 uses for sign-in: POST
  * /oauth/request_token, GET /oauth/authorize (or /oauth/authenticate) whose form picks a screen name and redirects to
  * the callback with oauth_token and oauth_verifier (or denied), POST /oauth/access_token, GET
- * /1.1/account/verify_credentials.json, and the users' profile images. Signatures are not checked, only that a consumer
- * key is sent; tokens are issued and remembered. A run points twitter4j here with the system properties main() prints.
+ * /1.1/account/verify_credentials.json, and the users' profile images (<id>_normal.png and the original <id>.png, one
+ * picture). Signatures are not checked, only that a consumer key is sent; tokens are issued and remembered. A run points
+ * twitter4j here with the system properties main() prints.
  */
 package stubs;
 
@@ -80,7 +81,7 @@ public class TwitterServer extends StubServer {
         } else if (path.startsWith("/profile_images/") && path.endsWith(".png")) {
             BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
             int[] pixels = new int[48 * 48];
-            Arrays.fill(pixels, path.hashCode() & 0xffffff);
+            Arrays.fill(pixels, path.replace("_normal", "").hashCode() & 0xffffff);
             image.setRGB(0, 0, 48, 48, pixels, 0, 48);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
@@ -149,7 +150,8 @@ public class TwitterServer extends StubServer {
     }
 
     private JsonObject newUser(String screenName, long id) {
-        String image = url() + "/profile_images/" + id + ".png";
+        // Twitter's form: the _normal size, whose URL without the suffix is the original image
+        String image = url() + "/profile_images/" + id + "_normal.png";
         return new Gson().toJsonTree(Map.ofEntries(Map.entry("id", id), Map.entry("id_str", Long.toString(id)),
                 Map.entry("screen_name", screenName), Map.entry("location", ""), Map.entry("description", ""),
                 Map.entry("protected", false), Map.entry("verified", false), Map.entry("followers_count", 0),

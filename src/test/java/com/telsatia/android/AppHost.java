@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.telsatia.android.activities.InitialActivity;
@@ -24,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+import org.robolectric.shadows.ShadowService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -51,6 +55,8 @@ public class AppHost {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<ServiceController<? extends Service>> created = new HashSet<>();
+    /** The id of each service's latest start, as Android numbers them. */
+    private final Map<ServiceController<? extends Service>, Integer> startIds = new HashMap<>();
 
     public AppHost() {
         // Every screen binds the status service, which Android creates with the first start or bind.
@@ -134,17 +140,42 @@ public class AppHost {
         }
     }
 
+    /**
+     * Lets 100 ms pass frame by frame, as a device does: a frame runs what is due at its start, so a
+     * task that posts itself again at the same instant (a scroll settling) runs again a frame later.
+     */
     public void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        for (int frame = 0; frame < 5; frame++) {
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 20);
+            int queued = queue.internalGetSize();
+            for (; queued > 0 && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); queued--) {
+                looper.runOneTask();
+            }
+        }
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+        for (ServiceController<? extends Service> controller : new ArrayList<>(created)) {
+            // Android destroys a service that stopped itself (by its latest start's id, where it
+            // names one), unless it is bound as the status service is; the next start creates it anew
+            ShadowService shadow = shadowOf(controller.get());
+            if (shadow.isStoppedBySelf() && !(controller.get() instanceof StatusService)
+                    && (shadow.getStopSelfId() <= 0 || shadow.getStopSelfId() == startIds.get(controller))) {
+                controller.destroy();
+                created.remove(controller);
+                services.values().remove(controller);
+                startIds.remove(controller);
+            }
+        }
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             service(classOf(started.getComponent()));
-            services.get(classOf(started.getComponent())).withIntent(started).startCommand(0, 1);
+            ServiceController<? extends Service> controller = services.get(classOf(started.getComponent()));
+            controller.withIntent(started).startCommand(0, startIds.merge(controller, 1, Integer::sum));
         }
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             start(started);

@@ -18,7 +18,8 @@ import java.io.File;
 
 /**
  * Starts the app as the launcher would (or through -Dlink=telsatia://start?qa=...), runs it for
- * -Dmillis (8000), prints each screen it reaches and saves the last one to -Dpng.
+ * -Dmillis (12000: past the bundled full banner's 5 s over the gallery), prints each screen it
+ * reaches and saves the last one to -Dpng.
  * -Dshow=URL goes through the setup screen to the show server at URL (show 42), as a person does;
  * -Dpush=URL starts the push SDK again against the push server at URL.
  */
@@ -41,7 +42,7 @@ public class StartApp {
         if (show != null) {
             ShowRun.setup(host.waitFor(SetupActivity.class, 5000), show, false);
         }
-        host.run(Long.getLong("millis", 8000));
+        host.run(Long.getLong("millis", 12000));
         File png = new File(System.getProperty("png", "target/screen.png"));
         host.screenshot(png);
         System.out.println("last screen: " + host.current().getClass().getSimpleName() + ", saved to " + png);

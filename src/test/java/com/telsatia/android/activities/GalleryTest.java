@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,6 +54,16 @@ public class GalleryTest {
         int gap = gallery.getResources().getDimensionPixelOffset(R.dimen.gallery_pager_bullet_horizontal_spacing);
         assertEquals(4 * dot + 3 * gap, gallery.findViewById(R.id.pageIndicator).getMeasuredWidth());
         String[] texts = {"Tonight on the show", "Watch the promo", "Visit the show's website", "Join the show and vote"};
+        // a finger's swipe to the left settles on the next page, and the item text follows
+        float width = carousel.getWidth(), y = carousel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            carousel.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, action, width * (0.8f - 0.1f * i), y, 0));
+        }
+        host.run(1000);
+        assertEquals(1, carousel.getSelectedItemPosition());
+        assertEquals(texts[1], text.getText().toString());
         for (int i = 3; i >= 0; i--) {
             carousel.setSelection(i);
             host.step();

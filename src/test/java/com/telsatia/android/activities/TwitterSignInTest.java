@@ -56,5 +56,6 @@ public class TwitterSignInTest {
         assertEquals("1", user.fields().get("picApproved"));
         assertEquals("mum@example.org", user.fields().get("parentEmail"));
         assertEquals("alice", twitter.accessTokens().get(user.fields().get("socialToken")));
+        assertEquals(200, ((HttpURLConnection) new URL(user.fields().get("picURL")).openConnection()).getResponseCode());
     }
 }
