@@ -90,7 +90,7 @@ public class InboxActivity extends FragmentActivity implements LoaderManager.Loa
 		if (title != null) {
 			String paramMailBoxTitle = MelrerelManager.getMailboxTitle();
 
-			if (paramMailBoxTitle != null && paramMailBoxTitle != "") {
+			if (paramMailBoxTitle != null && !paramMailBoxTitle.equals("")) {
 				title.setText(paramMailBoxTitle);
 			}
 		}

@@ -80,8 +80,8 @@ public final class InboxMessageAdapter extends CursorAdapter {
         // The cursor must have an "_id" column. Its value is the key for loading the full message.
         int columnIndex = c.getColumnIndex("_id");
         long rowId = c.getLong(columnIndex);
-        // If loading fails, the error is logged and a recycled row keeps the text and colours from
-        // its earlier binding.
+        // If loading fails, the error is logged and the row's texts are cleared, so a recycled row
+        // shows nothing of its earlier message.
         try {
             Message message = (Message) MelrerelManager.getInboxDao().getMessageDao().queryForId(rowId);
             String messageDate = formatDate(message.getPostDate());
@@ -108,6 +108,9 @@ public final class InboxMessageAdapter extends CursorAdapter {
         } catch (SQLException e) {
             AppLog.debug("Inbox failure, failed to load message with ID " + rowId);
             AppLog.logException(e);
+            holder.dateView.setText("");
+            holder.titleView.setText("");
+            holder.descriptionView.setText("");
         }
     }
 }

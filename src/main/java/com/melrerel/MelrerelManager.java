@@ -487,8 +487,8 @@ public class MelrerelManager {
 				registeredTimestamp = 0L;
 			}
 
-			// The time zone value is in seconds, raw offset plus DST savings. UTC+1 with one hour
-			// of DST gives 3600 + 3600 = 7200, whether or not DST is active now. Resolution is
+			// The time zone value is the offset in seconds now. UTC+1 with one hour of DST gives
+			// 7200 while DST is active and 3600 otherwise, so a change re-registers. Resolution is
 			// width x height in pixels, such as "720x1280", so it follows the current orientation.
 			if (registeredTimestamp == 0L || 
 				timestampCurrSourceMs > registeredTimestamp ||
@@ -502,7 +502,7 @@ public class MelrerelManager {
 				android.os.Build.VERSION.SDK_INT != registeredValuesOnu || 
 				!registeredValuesCl.equals(locale.toString()) || 
 				!registeredValuesTzn.equals(tz.getID()) ||
-				((tz.getRawOffset() / 1000) + (tz.getDSTSavings() / 1000)) != registeredValuesTzs ||
+				(tz.getOffset(new Date().getTime()) / 1000) != registeredValuesTzs ||
 				
 				!"Android".equals(registeredValuesPlatform) ||
 				!currentResolution.equals(registeredValuesResolution) ||

@@ -57,14 +57,12 @@ public class FetchMessagesTask extends AsyncTask<String, Void, Integer> {
                     for (Message msg : messagesMap.values()) {
                         try {
                             MelrerelManager.getInboxDao().getMessageDao().create(msg);
+                            numberOfMessage++;
                         } catch (SQLException e) {
                             AppLog.debug("Failed to create new message in the SQL server. ID=" + msg.getId());
                             AppLog.logException(e);
                         }
                     }
-
-                    // Counts every received message, including any whose insert failed.
-                    numberOfMessage = messagesMap.size();
 
                     Intent intent = new Intent("MELREREL_INBOX_UPDATE");
                     intent.putExtra("numberOfMessage", numberOfMessage);

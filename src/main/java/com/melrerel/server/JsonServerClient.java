@@ -119,6 +119,8 @@ public abstract class JsonServerClient {
 					result = null;
 				}
 			}
+			// Closing the body hands the connection back for the next request.
+			reader1.close();
 
 		} catch (SocketException se) {
 			AppLog.info("SocketException: " + se.getMessage());

@@ -181,7 +181,7 @@ public class MelrerelServerApi extends JsonServerClient{
 		params.put("onu", android.os.Build.VERSION.SDK_INT);
 		params.put("cl", curLocale.toString());
 		params.put("tzn", tz.getID());
-		params.put("tzs", (tz.getRawOffset()/1000)+(tz.getDSTSavings()/1000));
+		params.put("tzs", tz.getOffset(new Date().getTime())/1000);
 		params.put("platform", "Android");
 		params.put("resolution", metrics.widthPixels+"x"+metrics.heightPixels);
 		params.put("density", metrics.densityDpi);
