@@ -211,13 +211,18 @@ public class ShowRun {
 
     /** A widget's private state, for what it only draws. */
     public static Object field(Object object, String name) {
-        try {
-            java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(object);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                // declared in a superclass
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        throw new IllegalStateException("no field " + name);
     }
 
     /** A finger's drag from x by dx, past the touch slop, over 600 ms. */

@@ -1,12 +1,14 @@
 package com.telsatia.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.telsatia.android.activities.GalleryActivity;
 import com.telsatia.android.activities.InitialActivity;
+import com.telsatia.android.activities.SplashScreenActivity;
 import com.telsatia.android.core.AppConfig;
 
 import org.junit.Test;
@@ -29,5 +31,16 @@ public class StartTest {
         assertTrue(host.waitUntil(() -> host.current() == gallery, 10000));
         TextView text = gallery.findViewById(R.id.messageTV);
         assertEquals("Tonight on the show", text.getText().toString());
+    }
+
+    @Test
+    public void backOnTheSplashLeavesTheApp() {
+        AppHost host = new AppHost();
+        host.launchApp();
+        host.waitFor(SplashScreenActivity.class, 5000).onBackPressed();
+        host.run(8000);
+
+        assertNull(host.current());
+        assertEquals("[InitialActivity, SplashScreenActivity]", host.screens.toString());
     }
 }

@@ -77,6 +77,8 @@ public class BaseActivity extends FragmentActivity {
     @Override public void onBackPressed() {
         if(backConfirmEnabled) {
             appState.returnToGallery();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -94,8 +96,9 @@ public class BaseActivity extends FragmentActivity {
 
         if(statusBinder != null) {
             statusBinder.disableForcedPolling();
-            unbindService(statusConnection);
         }
+        // onResume always binds, whether or not the service has connected yet.
+        unbindService(statusConnection);
     }
 
     @Override

@@ -28,6 +28,7 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
 
     private SessionLoadedReceiver updateChecker;
     private boolean isSessionLoaded = false;
+    private AlertDialog updateDialog;
 
     private boolean showUpdateDialog(Version version) {
         boolean isUpdateAvailable = false;
@@ -37,13 +38,17 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
         String newVersion = Float.toString(version.number);
         String currentVersionCode = DeviceInfo.getVersionName(this);
         if(VersionUtils.compareVersions(newVersion, currentVersionCode) > 0) {
+            // A resume while the dialog still shows keeps that one.
+            if(updateDialog != null && updateDialog.isShowing()) {
+                return true;
+            }
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setPositiveButton(version.positiveText, new UpdateClickListener(this, version));
             if(!version.isMandatory) {
                 alertDialog.setNegativeButton(version.negativeText, new SplashContinueListener(this));
             }
             alertDialog.setMessage(version.alertText);
-            alertDialog.show();
+            updateDialog = alertDialog.show();
             isUpdateAvailable = true;
         }
         return isUpdateAvailable;

@@ -69,6 +69,12 @@ public abstract class ResponseLoader<T> extends AsyncTaskLoader {
     }
 
     @Override
+    protected void onReset() {
+        // The loader is done with, so its queue's threads stop.
+        this.requestQueue.stop();
+    }
+
+    @Override
     protected void onStartLoading() {
         // Deliver the cached result, or start loading if there is none.
         if (this.response != null) {

@@ -95,7 +95,7 @@ public class SessionService extends Service implements Runnable {
 	}
 
 	private void backoff() {
-		backoffMillis = Math.min((3 * 1000), backoffMillis * 1);
+		backoffMillis = Math.min((3 * 1000), backoffMillis * 2);
 		
 		try {
 			// Sleeps on the worker thread only, between retries of a failed loop pass.
@@ -198,6 +198,7 @@ public class SessionService extends Service implements Runnable {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d(TAG, "Session Service destroy");
+		requestQueue.stop();
 	}
 	
 	@Override

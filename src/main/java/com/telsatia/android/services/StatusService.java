@@ -36,10 +36,10 @@ public class StatusService extends Service implements Runnable {
 	private final IBinder binder = new StatusBinder(this);
 
 	// time at which forced polling was turned off
-	long lastPollTime = System.currentTimeMillis();
+	volatile long lastPollTime = System.currentTimeMillis();
 	
 	// poll regardless of the time elapsed
-	boolean forcePoll = true;
+	volatile boolean forcePoll = true;
 	
 	/**
 	 * Sets up the request queue and the preferences and starts the polling thread
@@ -146,6 +146,11 @@ public class StatusService extends Service implements Runnable {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d(TAG, "Status Service destroy");
+		// shouldPoll turns false and the interrupt ends a wait, so the poll loop ends.
+		forcePoll = false;
+		lastPollTime = 0;
+		pollThread.interrupt();
+		requestQueue.stop();
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.telsatia.android.widgets;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.telsatia.android.R;
 import com.telsatia.android.core.AppConfig;
@@ -79,7 +81,11 @@ public class BannerView extends WebView implements View.OnTouchListener, Session
 
 	void openUrl(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		getContext().startActivity(intent);
+		try {
+			getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(getContext(), R.string.no_activity_found_for_action, Toast.LENGTH_LONG).show();
+		}
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class LoaderImageView extends FrameLayout {
 		// A null or empty URL leaves the current image as it is.
 		if(!TextUtils.isEmpty(imageUrl)) {
 			if(URLUtil.isAssetUrl(imageUrl)) {
-				Bitmap bitmap = loadAssetBitmap(Uri.parse(imageUrl).getLastPathSegment());
+				Bitmap bitmap = loadAssetBitmap(Uri.parse(imageUrl).getPath().substring("/android_asset/".length()));
 				networkImage.setImageBitmap(bitmap);
 
 			} else {

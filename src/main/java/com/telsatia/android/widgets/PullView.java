@@ -129,6 +129,8 @@ public class PullView extends View {
 		myOffset = myMaxOffset;
 		myAlert = false;
 
+		// The measured width depends on the offset, as in moveOffset.
+		requestLayout();
 		postInvalidate();
 	}
 

@@ -71,5 +71,14 @@ public class PicApprovalTest {
         assertFalse(ShowRun.loading());
         assertSame(approval, host.current());
         assertEquals(-1, new AppPreferences(host.app).getRegistrationTime());
+
+        // Trying again replaces the failed loader, whose request threads then stop.
+        Object queue = ShowRun.field(approval.getLoaderManager().getLoader(0), "requestQueue");
+        approval.findViewById(R.id.over18Button).performClick();
+        assertTrue(host.waitUntil(() -> !ShowRun.loading(), 10000));
+        for (Thread dispatcher : (Thread[]) ShowRun.field(queue, "mDispatchers")) {
+            dispatcher.join(5000);
+            assertFalse(dispatcher.isAlive());
+        }
     }
 }

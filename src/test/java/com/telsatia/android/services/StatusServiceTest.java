@@ -2,6 +2,7 @@ package com.telsatia.android.services;
 
 import static com.telsatia.android.ShowRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,6 +52,19 @@ public class StatusServiceTest {
         screen = host.waitFor(DisplayStatusActivity.class, 5000);
         assertEquals("Check in now to vote for this singer", text(screen, R.id.titleTV));
         assertEquals("Ana Ruiz", text(screen, R.id.contestantNameTV));
+        show.server.stop();
+    }
+
+    @Test
+    public void aDestroyedServicePollsNoMore() throws Exception {
+        ShowRun show = new ShowRun();
+        show.status("message", 110);
+        StatusService service = show.pointApp().service(StatusService.class);
+        Thread poll = (Thread) ShowRun.field(service, "pollThread");
+
+        service.onDestroy();
+        poll.join(5000);
+        assertFalse(poll.isAlive());
         show.server.stop();
     }
 }
