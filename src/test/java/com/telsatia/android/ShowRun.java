@@ -209,7 +209,7 @@ public class ShowRun {
         drag(view, view.getWidth() / 2f, direction * 1000);
     }
 
-    /** A widget's private state, for what it only draws. */
+    /** An object's private state (a widget's drawing, a service's thread), declared in its class or a superclass. */
     public static Object field(Object object, String name) {
         for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
             try {
