@@ -7,11 +7,11 @@ import android.os.Bundle;
 import com.melrerel.MelrerelManager;
 import com.melrerel.ServerConfigException;
 import com.melrerel.util.AppLog;
-import com.google.android.a.a_2;
+import com.google.android.gcm.GCMBaseIntentService;
 
 import java.util.Random;
 
-public class GCMIntentService extends a_2 {
+public class GCMIntentService extends GCMBaseIntentService {
 
 	private void registerWithServer(String registrationId) throws ServerConfigException {
 		AppLog.debug("Setup DEBUG: 4/5 - register on melrerel server");
@@ -25,7 +25,7 @@ public class GCMIntentService extends a_2 {
 
 	// Handles an incoming push message
 	@Override
-	public void a(Context context, Intent intent) {
+	public void onMessage(Context context, Intent intent) {
 
 		Bundle extras = intent.getExtras();
 
@@ -105,7 +105,7 @@ public class GCMIntentService extends a_2 {
 
 	// Called after the device registered in GCM
 	@Override
-	public void a(Context context, String registrationId) {
+	public void onRegistered(Context context, String registrationId) {
 		AppLog.debug("Setup DEBUG: 3/5 - registered in GCM, got id " + registrationId);
 		try {
 			registerWithServer(registrationId);
@@ -116,7 +116,7 @@ public class GCMIntentService extends a_2 {
 
 	// Sender ids to register with
 	@Override
-	protected String[] a(Context context) {
+	protected String[] getSenderIds(Context context) {
 		// A single sender id is registered.
 		String senderId = MelrerelManager.readSenderId(context);
 		return new String[] { senderId };
@@ -124,13 +124,13 @@ public class GCMIntentService extends a_2 {
 
 	// Called after the device unregistered from GCM
 	@Override
-	public void b(Context context, String registrationId) {
+	public void onUnregistered(Context context, String registrationId) {
 		AppLog.info("Unregistered : " + registrationId);
 	}
 
 	// Called on a GCM error
 	@Override
-	public void c(Context presentationActivity, String errorId) {
+	public void onError(Context context, String errorId) {
 		AppLog.warn("Got error : " + errorId);
 	}
 

@@ -5,13 +5,14 @@ import android.content.Context;
 
 import com.melrerel.Melrerel;
 import com.melrerel.MelrerelManager;
-import com.google.android.gms.b.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.telsatia.android.core.SoundManager;
 import com.telsatia.android.social.MelrerelConfig;
 
 public class RisingApplication extends Application {
     private static RisingApplication instance;
-    private h tracker;
+    private Tracker tracker;
 
     /**
      * Returns null until onCreate has run, since instance is assigned only there.
@@ -23,7 +24,7 @@ public class RisingApplication extends Application {
     /**
      * Throws NullPointerException if called before onCreate has set instance.
      */
-    public static h getTracker() {
+    public static Tracker getTracker() {
         return instance.tracker;
     }
 
@@ -33,7 +34,7 @@ public class RisingApplication extends Application {
         // Assigned first so the setup calls below can already reach getContext.
         instance = this;
         SoundManager.getInstance();
-        this.tracker = com.google.android.gms.b.a_2.a(this).a("UA-XXXXXXXX-X");
+        this.tracker = GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X");
         MelrerelManager.setLoggingEnabled(true);
         Melrerel.start(this, new MelrerelConfig());
     }

@@ -1,7 +1,6 @@
 package com.telsatia.android.activities;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.facebook.AppEventsLogger;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.telsatia.android.R;
 import com.telsatia.android.core.Navigator;
 import com.telsatia.android.dialogs.LoadingDialog;
@@ -113,11 +113,11 @@ public class BaseActivity extends FragmentActivity {
 
     @Override protected void onStart() {
         super.onStart();
-        com.google.android.gms.b.a_2.a((Context) this).a(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override protected void onStop() {
         super.onStop();
-        com.google.android.gms.b.a_2.a((Context) this).b(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

@@ -18,15 +18,15 @@ public class AnalyticsTracker {
         hit.put("&ec", category);
         hit.put("&ea", action);
         hit.put("&el", String.valueOf(StatusStore.getInstance().getStatus().frame.id));
-        RisingApplication.getTracker().a(hit);
+        RisingApplication.getTracker().send(hit);
     }
 
     /**
      * Every later hit carries the advertising id and whether ad tracking is allowed.
      */
     public void setAdvertisingInfo(String advertisingId, boolean limitAdTracking) {
-        RisingApplication.getTracker().a("&adid", advertisingId);
-        RisingApplication.getTracker().a("&ate", limitAdTracking ? "0" : "1");
+        RisingApplication.getTracker().set("&adid", advertisingId);
+        RisingApplication.getTracker().set("&ate", limitAdTracking ? "0" : "1");
     }
 
     public void trackCheckInOpen() {

@@ -3,9 +3,9 @@ package com.telsatia.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.telsatia.android.AppHost;
 import com.telsatia.android.R;
 import com.telsatia.android.ShowRun;
@@ -39,7 +39,7 @@ public class AnalyticsTest {
         StatusStore.getInstance().update(host.app, StatusSamples.read("status-checkin-open.json"));
         host.waitFor(DisplayStatusActivity.class, 1000);
 
-        com.google.android.gms.b.a_2 analytics = com.google.android.gms.b.a_2.a((Context) host.app);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(host.app);
         List<String> events = new ArrayList<>();
         String adId = AdvertisingIdClient.getAdvertisingIdInfo(host.app).getId();
         for (Map<String, String> hit : analytics.getHits()) {

@@ -45,7 +45,7 @@ public class ShareVoteTest {
 
     /** Redraws of the voting screen so far: each sends the vote-open event. */
     private long redraws() {
-        return com.google.android.gms.b.a_2.a(host.app).getHits().stream().filter(hit -> "VoteOpen".equals(hit.get("&ea"))).count();
+        return com.google.android.gms.analytics.GoogleAnalytics.getInstance(host.app).getHits().stream().filter(hit -> "VoteOpen".equals(hit.get("&ea"))).count();
     }
 
     /** Shares and returns whether the result reached the screen, which then draws itself again. */

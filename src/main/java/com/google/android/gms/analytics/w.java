@@ -1,4 +1,4 @@
-package com.google.android.gms.b;
+package com.google.android.gms.analytics;
 
 import com.google.android.gms.internal.ef;
 

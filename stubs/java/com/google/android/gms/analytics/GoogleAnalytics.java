@@ -1,9 +1,9 @@
 /*
- * Stand-in for Google Analytics' GoogleAnalytics (play-services-analytics, not served here), under
- * the short name com.google.android.gms.b.a_2 the code calls. Nothing leaves the device: the hits
+ * Stand-in for Google Analytics' com.google.android.gms.analytics.GoogleAnalytics
+ * (play-services-analytics, not served here). Nothing leaves the device: the hits
  * its trackers send and the activity starts and stops are kept in memory for a test to read.
  */
-package com.google.android.gms.b;
+package com.google.android.gms.analytics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,38 +12,38 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class a_2 {
+public class GoogleAnalytics {
 
-    private static a_2 instance;
+    private static GoogleAnalytics instance;
 
     private final Context context;
     private final List<Map<String, String>> hits = new ArrayList<>();
     private final List<String> activityEvents = new ArrayList<>();
 
-    private a_2(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
     /** The instance of the running application. */
-    public static synchronized a_2 a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new a_2(context.getApplicationContext());
+            instance = new GoogleAnalytics(context.getApplicationContext());
         }
         return instance;
     }
 
     /** A tracker that sends to the given property. */
-    public h a(String trackingId) {
-        return new h(this, trackingId);
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(this, trackingId);
     }
 
     /** An activity started. */
-    public synchronized void a(Activity activity) {
+    public synchronized void reportActivityStart(Activity activity) {
         activityEvents.add("start " + activity.getClass().getName());
     }
 
     /** An activity stopped. */
-    public synchronized void b(Activity activity) {
+    public synchronized void reportActivityStop(Activity activity) {
         activityEvents.add("stop " + activity.getClass().getName());
     }
 
