@@ -100,10 +100,10 @@ public abstract class JsonServerClient {
 			response = httpClient.execute(req);
 
 			InputStream content = response.getEntity().getContent();
-			BufferedReader reader1 = new BufferedReader(
+			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(content));
 
-			String line = reader1.readLine();
+			String line = reader.readLine();
 			if (line == null) {
 				AppLog.debug("JSONServerClient.call empty responce!");
 
@@ -120,7 +120,7 @@ public abstract class JsonServerClient {
 				}
 			}
 			// Closing the body hands the connection back for the next request.
-			reader1.close();
+			reader.close();
 
 		} catch (SocketException se) {
 			AppLog.info("SocketException: " + se.getMessage());
