@@ -19,7 +19,7 @@ class InboxItemLongClickListener implements AdapterView.OnItemLongClickListener 
      * visible button is hidden first. Always consumes the long click.
      */
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (inbox.deleteButton != null) {
             if (inbox.deleteButton.getVisibility() == View.VISIBLE) {
                 inbox.deleteButton.setVisibility(View.GONE);

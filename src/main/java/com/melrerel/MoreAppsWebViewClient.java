@@ -18,9 +18,9 @@ class MoreAppsWebViewClient extends WebViewClient {
 	 */
 	final MoreAppsActivity activity;
 	
-	MoreAppsWebViewClient(MoreAppsActivity ima) {
+	MoreAppsWebViewClient(MoreAppsActivity activity) {
 		super();
-		this.activity = ima;
+		this.activity = activity;
 	}
 	
     @Override
