@@ -65,7 +65,7 @@ public class InboxActivity extends FragmentActivity implements LoaderManager.Loa
 		if (button != null) {
 			if (MelrerelManager.isFeedbackEnabled()) {
 				button.setVisibility(View.VISIBLE);
-				button.setOnClickListener(new ActionOneClickListener(this));
+				button.setOnClickListener(new FeedbackClickListener(this));
 			} else {
 				button.setVisibility(View.GONE);
 			}
@@ -78,7 +78,7 @@ public class InboxActivity extends FragmentActivity implements LoaderManager.Loa
 		if (button != null) {
 			if (MelrerelManager.isMoreAppsEnabled()) {
 				button.setVisibility(View.VISIBLE);
-				button.setOnClickListener(new ActionTwoClickListener(this));
+				button.setOnClickListener(new MoreAppsClickListener(this));
 			} else {
 				button.setVisibility(View.GONE);
 			}

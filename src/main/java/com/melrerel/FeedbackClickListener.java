@@ -3,10 +3,10 @@ package com.melrerel;
 import android.view.View;
 import android.widget.TextView;
 
-class ActionOneClickListener implements View.OnClickListener {
+class FeedbackClickListener implements View.OnClickListener {
     final InboxActivity inbox;
 
-    ActionOneClickListener(InboxActivity inboxActivity) {
+    FeedbackClickListener(InboxActivity inboxActivity) {
         this.inbox = inboxActivity;
     }
 

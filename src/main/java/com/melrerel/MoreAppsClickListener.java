@@ -3,10 +3,10 @@ package com.melrerel;
 import android.view.View;
 import android.widget.TextView;
 
-class ActionTwoClickListener implements View.OnClickListener {
+class MoreAppsClickListener implements View.OnClickListener {
     final InboxActivity inbox;
 
-    ActionTwoClickListener(InboxActivity inboxActivity) {
+    MoreAppsClickListener(InboxActivity inboxActivity) {
         this.inbox = inboxActivity;
     }
 
