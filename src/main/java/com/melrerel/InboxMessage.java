@@ -42,7 +42,7 @@ public class InboxMessage extends Activity {
 	/**
 	 * Starts ReportPushOpenTask in the background and returns at once. Nothing is shown here.
 	 */
-	private void loadMessage(final long messageId) {
+	private void reportPushOpen(final long messageId) {
         new ReportPushOpenTask(this, messageId).execute();
 	}
 
@@ -86,7 +86,7 @@ public class InboxMessage extends Activity {
                 AppLog.debug("openInboxMessage: open url = " + url);
                 // Runs before the link check, so CancelNotificationTask starts even when the link
                 // is empty.
-                loadContent();
+                markReadAndCancelNotification();
                 if(url != null && url.length() > 0) {
                     result = true;
                     webView.loadUrl(url);
@@ -111,7 +111,7 @@ public class InboxMessage extends Activity {
 
     }
 
-    private void loadContent() {
+    private void markReadAndCancelNotification() {
         new CancelNotificationTask(this).execute();
     }
 
@@ -273,7 +273,7 @@ public class InboxMessage extends Activity {
     		// The finally block closes the activity even if starting the task throws.
     		try {
                 AppLog.debug("onResume: message not opened id=" + messageId + " hasMessage=" + hasMessage);
-                loadMessage(messageId);
+                reportPushOpen(messageId);
     		} catch (Exception e) {
     			AppLog.logException(e);
             } finally {
