@@ -49,7 +49,7 @@ public class InboxMessage extends Activity {
     /**
      * Returns true only when a non-deleted message with a non-empty link was found and loadUrl was
      * called. A null webView, a missing or deleted row, or an SQLException all give false. This
-     * blocks the calling thread for up to getMaxRetries() × getRetryDelayMs(), e.g. 5 × 200 ms = 1
+     * blocks the calling thread for up to getMaxRetries() × getRetryDelayMs(), e.g. 3 × 1000 ms = 3
      * s.
      */
     final boolean openMessage() {
