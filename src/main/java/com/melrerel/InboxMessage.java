@@ -37,7 +37,7 @@ public class InboxMessage extends Activity {
     /**
      * Registered in onResume and unregistered in onPause, but only while hasMessage is true.
      */
-    private BroadcastReceiver updateReceiver = new MessageCloseReceiver(this);
+    private BroadcastReceiver updateReceiver = new MessageOpenReceiver(this);
 
 	/**
 	 * Starts ReportPushOpenTask in the background and returns at once. Nothing is shown here.

@@ -9,10 +9,10 @@ import com.melrerel.util.AppLog;
 /**
  * Receiver that opens the message, or closes the message activity when it cannot be opened.
  */
-class MessageCloseReceiver extends BroadcastReceiver {
+class MessageOpenReceiver extends BroadcastReceiver {
     final InboxMessage message;
 
-    MessageCloseReceiver(InboxMessage message) {
+    MessageOpenReceiver(InboxMessage message) {
         this.message = message;
     }
 
