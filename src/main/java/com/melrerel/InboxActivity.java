@@ -153,11 +153,11 @@ public class InboxActivity extends FragmentActivity implements LoaderManager.Loa
 	 * from long to int for the delete task. The button is hidden in both cases.
 	 */
 	public void deleteItem(View view) {
-		Object message = view.getTag();
-		if (message == null) {
+		Object tag = view.getTag();
+		if (tag == null) {
 			AppLog.debug("Error: DELETE button was visible without information about the current row. Note: the DELETE Button visibility in the XML must be set to GONE by default");
 		} else {
-			int pos = (Integer) message;
+			int pos = (Integer) tag;
 			Cursor cursor = adapter.getCursor();
 			cursor.moveToPosition(pos);
 			int messageId = (int) cursor.getLong(cursor.getColumnIndex("_id"));
