@@ -48,7 +48,7 @@ public class FeedbackActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater layoutInflater = getLayoutInflater();
 		RelativeLayout mainLayout = (RelativeLayout) layoutInflater.inflate(MelrerelManager.getResourceId("feedback_layout"), null);
 		webView = (WebView) mainLayout.findViewById(MelrerelManager.getResourceId("feedback_webview"));
 		progressBar = (ProgressBar) mainLayout.findViewById(MelrerelManager.getResourceId("feedback_progress_bar"));

@@ -192,7 +192,7 @@ public class InboxActivity extends FragmentActivity implements LoaderManager.Loa
     		openedFromNotification = bundleParent.getBoolean("OPENED_FROM_NOTIFICATION");
 		}
 		
-		LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater layoutInflater = getLayoutInflater();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		RelativeLayout mainLayout = (RelativeLayout) layoutInflater.inflate(MelrerelManager.getResourceId("inbox_layout"), null);
