@@ -33,12 +33,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (extras != null) {
 
 			long messageId = 0;
-			boolean hasPush = false;
+			boolean hasMessage = false;
 
 			String message = extras.getString("alert");
 			String sound = extras.getString("sound");
 			
-			// "apbcd" wins over "p". Only "apbcd" sets hasPush, even when its id fails to parse.
+			// "apbcd" wins over "p". Only "apbcd" sets hasMessage, even when its id fails to parse.
 			if (extras.containsKey("apbcd")) {
 				String id = null;
 				try {
@@ -52,7 +52,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					AppLog.logException(e);
 					messageId = 0;
 				}
-				hasPush = true;
+				hasMessage = true;
 			} else if (extras.containsKey("p")) {
 				String id = null;
 				try {
@@ -93,11 +93,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notificationIntent.setClassName(context, "com.melrerel.InboxMessage");
 			// Stored as a long extra.
 			notificationIntent.putExtra("messageId", messageId);
-			notificationIntent.putExtra("hasMessage", hasPush);
+			notificationIntent.putExtra("hasMessage", hasMessage);
 			
 			AppLog.info("GCM: got new message:" + messageId + ", message=" + message);
 			AppLog.debug("GCM: notification class name:" + "com.melrerel.InboxMessage");
-			AppLog.debug("GCM: has message ? " + hasPush);
+			AppLog.debug("GCM: has message ? " + hasMessage);
 			
 			MelrerelManager.showNotification(messageId, pushTitle, pushDescription, message, sound, notificationIntent);
 		}
