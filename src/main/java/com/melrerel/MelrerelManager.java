@@ -265,7 +265,7 @@ public class MelrerelManager {
 	 */
 	public static SharedPreferences getPreferences(Context ctx) {
 		context = ctx; // keeps the given context for the other static helpers
-		return context.getSharedPreferences(context.getPackageName(), 0);
+		return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class MelrerelManager {
 	}
 
 	public static SharedPreferences getSharedPreferences() {
-		return context.getSharedPreferences(context.getPackageName(), 0);
+		return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	public static boolean isFeedbackEnabled() {
