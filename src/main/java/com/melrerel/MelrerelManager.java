@@ -528,8 +528,8 @@ public class MelrerelManager {
 	public static boolean isConfigurationExpired() {
 		long expiryTime = 12 * 60 * 60 * 1000L;
 		long timestampNow = new Date().getTime();
-		long timestampLastRegistration = MelrerelManager.getSharedPreferences().getLong("configuration_values_timestamp", 0L);
-		long timePassed = timestampNow - timestampLastRegistration;
+		long timestampLastConfiguration = MelrerelManager.getSharedPreferences().getLong("configuration_values_timestamp", 0L);
+		long timePassed = timestampNow - timestampLastConfiguration;
 		if (timePassed > expiryTime) {
 			return true;
 		}
