@@ -16,7 +16,7 @@ public class Melrerel {
         // Defaults are applied only while MelrerelSettings.sdkVersion is null.
         if (MelrerelSettings.sdkVersion == null) {
             MelrerelManager.settings.setSdkVersion(6);
-            MelrerelSettings.setPushToken("1.23");
+            MelrerelSettings.setClientVersion("1.23");
         }
     }
 

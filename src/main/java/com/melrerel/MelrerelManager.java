@@ -367,8 +367,8 @@ public class MelrerelManager {
 		return settings.getSdkVersion();
 	}
 
-	public static String getPushToken() {
-		return settings.getPushToken();
+	public static String getClientVersion() {
+		return settings.getClientVersion();
 	}
 
 	/**
@@ -495,7 +495,7 @@ public class MelrerelManager {
 			    !registeredValuesKey.equals(getAndroidId()) || 
 				!registeredValuesPt.equals(currentRegistrationToken) ||
 				!registeredValuesApv.equals(getSdkVersion()) || 
-				!registeredValuesApcv.equals(MelrerelManager.getPushToken()) ||
+				!registeredValuesApcv.equals(MelrerelManager.getClientVersion()) ||
 				
 				!registeredValuesHt.equals(android.os.Build.MODEL) ||
 				!registeredValuesOnm.equals(android.os.Build.VERSION.RELEASE) ||

@@ -16,7 +16,7 @@ public abstract class MelrerelSettings {
 	private static String appSecretKey = null;
 	private static String appSdkKey = null;
 	protected static String sdkVersion = null;
-	public static String pushToken = null;
+	public static String clientVersion = null;
 
 	/**
 	 * Sandbox is the default; isProduction stays false until setSandboxEnabled(false) is called.
@@ -56,8 +56,8 @@ public abstract class MelrerelSettings {
 		}
 	}
 
-	public static void setPushToken(String pushToken) {
-		MelrerelSettings.pushToken = pushToken;
+	public static void setClientVersion(String clientVersion) {
+		MelrerelSettings.clientVersion = clientVersion;
 	}
 
 	public static void setSandboxEnabled(boolean sandboxEnabled) {
@@ -84,8 +84,8 @@ public abstract class MelrerelSettings {
 		return !sandboxEnabled;
 	}
 
-	public static String getPushToken() {
-		return pushToken;
+	public static String getClientVersion() {
+		return clientVersion;
 	}
 
 	public static String getApplicationId() {

@@ -175,7 +175,7 @@ public class MelrerelServerApi extends JsonServerClient{
 		params.put("key", MelrerelManager.getAndroidId());
 		params.put("pt", pushToken);
 		params.put("apv", MelrerelManager.getSdkVersion());
-		params.put("apcv", MelrerelManager.getPushToken());
+		params.put("apcv", MelrerelManager.getClientVersion());
 		params.put("ht", android.os.Build.MODEL);
 		params.put("onm", android.os.Build.VERSION.RELEASE);
 		params.put("onu", android.os.Build.VERSION.SDK_INT);
@@ -201,7 +201,7 @@ public class MelrerelServerApi extends JsonServerClient{
 		
 		MelrerelManager.setConfiguration("registration_values_pt", pushToken);
 		MelrerelManager.setConfiguration("registration_values_apv", MelrerelManager.getSdkVersion());
-		MelrerelManager.setConfiguration("registration_values_apcv", MelrerelManager.getPushToken());
+		MelrerelManager.setConfiguration("registration_values_apcv", MelrerelManager.getClientVersion());
 		MelrerelManager.setConfiguration("registration_values_ht", android.os.Build.MODEL);
 		MelrerelManager.setConfiguration("registration_values_onm", android.os.Build.VERSION.RELEASE);
 		MelrerelManager.setConfiguration("registration_values_onu", android.os.Build.VERSION.SDK_INT);
