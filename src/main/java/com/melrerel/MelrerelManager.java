@@ -439,7 +439,7 @@ public class MelrerelManager {
 	 * value still matches. Otherwise it re-registers and returns the server call's result. Throws
 	 * ServerConfigException when no API client is set.
 	 */
-	public static boolean isReRegistrationNeeded() throws ServerConfigException {
+	public static boolean reRegisterIfNeeded() throws ServerConfigException {
 		DisplayMetrics display = new DisplayMetrics();
 		WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(display);

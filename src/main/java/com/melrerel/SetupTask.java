@@ -18,12 +18,12 @@ public class SetupTask extends AsyncTask {
      * invalid or the refresh fails.
      */
     protected Boolean doSetup(Void... params) {
-        Boolean reregistrationNeeded = Boolean.valueOf(false);
+        Boolean setupSucceeded = Boolean.valueOf(false);
         AppLog.debug("Setup DEBUG: 0/5 - start setup");
         MelrerelManager.setApiClient(new MelrerelServerApi());
         if (!MelrerelManager.validateResources()) {
             AppLog.debug("Setup DEBUG:getLayoutIds is false");
-            reregistrationNeeded = Boolean.valueOf(false);
+            setupSucceeded = Boolean.valueOf(false);
         } else {
             Boolean confRefreshed = Boolean.valueOf(false);
             // Refreshes when the app id is still 0 or the stored configuration has expired.
@@ -35,9 +35,9 @@ public class SetupTask extends AsyncTask {
                 } catch (ServerConfigException serverConfigException) {
                     AppLog.debug("Failed to get app configuration from server.");
                     AppLog.logException(serverConfigException);
-                    reregistrationNeeded = Boolean.valueOf(false);
+                    setupSucceeded = Boolean.valueOf(false);
                     // Returns early, so no GCM registration and no fetch happen.
-                    return reregistrationNeeded;
+                    return setupSucceeded;
                 }
             }
 
@@ -59,7 +59,7 @@ public class SetupTask extends AsyncTask {
 
             try {
                 // On failure the flag stays false.
-                reregistrationNeeded = MelrerelManager.isReRegistrationNeeded();
+                setupSucceeded = MelrerelManager.reRegisterIfNeeded();
             } catch (ServerConfigException e) {
                 AppLog.logException(e);
             }
@@ -75,14 +75,14 @@ public class SetupTask extends AsyncTask {
             }
         }
 
-        return reregistrationNeeded;
+        return setupSucceeded;
     }
 
     /**
      * Runs on the main thread with the value returned by doSetup.
      */
-    protected void applyResult(Boolean reregisterNeeded) {
-        MelrerelManager.setLoggingEnabled(reregisterNeeded);
+    protected void applyResult(Boolean setupSucceeded) {
+        MelrerelManager.setLoggingEnabled(setupSucceeded);
     }
 
     @Override
