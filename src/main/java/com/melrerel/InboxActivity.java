@@ -217,7 +217,7 @@ public class InboxActivity extends FragmentActivity implements LoaderManager.Loa
 	}
 
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		return new InboxCursorLoader(this, MelrerelManager.getInboxDao());
+		return new InboxCursorLoader(this, MelrerelManager.getDatabaseHelper());
 	}
 
 	public void onLoadFinished(Loader loader, Object data) {

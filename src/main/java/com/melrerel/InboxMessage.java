@@ -56,7 +56,7 @@ public class InboxMessage extends Activity {
         boolean result = false;
         AppLog.debug("InboxMessage: openning using message ID " + messageId);
         try {
-            message = MelrerelManager.getInboxDao().getMessageDao().queryForId(messageId);
+            message = MelrerelManager.getDatabaseHelper().getMessageDao().queryForId(messageId);
             if(webView != null) {
                 int retry = 0;
                 // Polls the DAO until the row appears or the retries run out. An interrupted sleep
@@ -70,7 +70,7 @@ public class InboxMessage extends Activity {
                     }
                     retry++;
                     AppLog.debug("openInboxMessage: retrieving message " + retry);
-                    message = MelrerelManager.getInboxDao().getMessageDao().queryForId(messageId);
+                    message = MelrerelManager.getDatabaseHelper().getMessageDao().queryForId(messageId);
                 }
 
                 if ((message == null) || message.isDeleted()) {
@@ -124,13 +124,13 @@ public class InboxMessage extends Activity {
             AppLog.debug("markMessageAsRead: invalid messageID " + messageId);
         } else {
             try {
-                Message msg = MelrerelManager.getInboxDao().getMessageDao().queryForId(messageId);
+                Message msg = MelrerelManager.getDatabaseHelper().getMessageDao().queryForId(messageId);
 
                 // The update and the open report happen only on the unread-to-read change, so
                 // reopening a message that is already read sends nothing.
                 if (!msg.isRead()) {
                     msg.setRead(true);
-                    MelrerelManager.getInboxDao().getMessageDao().update(msg);
+                    MelrerelManager.getDatabaseHelper().getMessageDao().update(msg);
 
                     MelrerelManager.getApiClient().reportDeviceMessageActionOpen(msg.getId());
                 }

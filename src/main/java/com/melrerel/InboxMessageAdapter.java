@@ -83,7 +83,7 @@ public final class InboxMessageAdapter extends CursorAdapter {
         // If loading fails, the error is logged and the row's texts are cleared, so a recycled row
         // shows nothing of its earlier message.
         try {
-            Message message = MelrerelManager.getInboxDao().getMessageDao().queryForId(rowId);
+            Message message = MelrerelManager.getDatabaseHelper().getMessageDao().queryForId(rowId);
             String messageDate = formatDate(message.getPostDate());
             holder.dateView.setText(messageDate);
             holder.titleView.setText(message.getTitle());

@@ -49,7 +49,7 @@ public class MelrerelManager {
 	static HashMap<String, Integer> resourceIds = new HashMap<String, Integer>();
 	private static boolean initialized = false;
 
-	private static MessageDatabaseHelper inboxDao;
+	private static MessageDatabaseHelper databaseHelper;
 	private static MelrerelServerApi apiClient;
 
 	public static String baseUrl = "https://saas.example/";
@@ -272,11 +272,11 @@ public class MelrerelManager {
 	 * Opens the inbox database helper lazily on the shared context and keeps it in the static
 	 * field.
 	 */
-	public static MessageDatabaseHelper getInboxDao() {
-		if (inboxDao == null) {
-			inboxDao = OpenHelperManager.getHelper(context, MessageDatabaseHelper.class);
+	public static MessageDatabaseHelper getDatabaseHelper() {
+		if (databaseHelper == null) {
+			databaseHelper = OpenHelperManager.getHelper(context, MessageDatabaseHelper.class);
 		}
-		return inboxDao;
+		return databaseHelper;
 	}
 
 	/**

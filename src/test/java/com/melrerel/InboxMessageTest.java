@@ -45,7 +45,7 @@ public class InboxMessageTest {
         assertEquals(new PushServer.Report("ReportDeviceMessageActionOpen", SdkRun.KEY, id), run.server.reports().get(0));
         assertEquals(run.server.url() + "/message/" + id,
                 shadowOf((WebView) view(message, "inbox_message_webview")).getLastLoadedUrl());
-        assertTrue(MelrerelManager.getInboxDao().getMessageDao().queryForId(id).isRead());
+        assertTrue(MelrerelManager.getDatabaseHelper().getMessageDao().queryForId(id).isRead());
         assertTrue(message == run.host.current());
     }
 
@@ -67,9 +67,9 @@ public class InboxMessageTest {
         long gone = run.server.addMessage("Gone", "deleted", null);
         run.server.messages().get(1).addProperty("Deleted", true);
         new FetchMessagesTask().fetchMessages("Regular");
-        Message seen = MelrerelManager.getInboxDao().getMessageDao().queryForId(read);
+        Message seen = MelrerelManager.getDatabaseHelper().getMessageDao().queryForId(read);
         seen.setRead(true);
-        MelrerelManager.getInboxDao().getMessageDao().update(seen);
+        MelrerelManager.getDatabaseHelper().getMessageDao().update(seen);
 
         InboxMessage first = open(read);
         WebView page = view(first, "inbox_message_webview");

@@ -28,7 +28,7 @@ public class SdkRun {
 
     public SdkRun() throws IOException, SQLException {
         // the SDK keeps its inbox database open in a static field across the tests of a class
-        TableUtils.clearTable(MelrerelManager.getInboxDao().getConnectionSource(), Message.class);
+        TableUtils.clearTable(MelrerelManager.getDatabaseHelper().getConnectionSource(), Message.class);
         Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, KEY);
         server = PushServer.start(0);
         pointSdk(server.url());

@@ -28,10 +28,10 @@ public class DeleteMessagesTask extends AsyncTask<Integer, Void, Integer> {
             long id = messageIDs[i];
 
             try{
-                Message message = MelrerelManager.getInboxDao().getMessageDao().queryForId(id);
+                Message message = MelrerelManager.getDatabaseHelper().getMessageDao().queryForId(id);
                 message.setDeleted(true);
 
-                int res = MelrerelManager.getInboxDao().getMessageDao().update(message);
+                int res = MelrerelManager.getDatabaseHelper().getMessageDao().update(message);
                 nbDeleted += res;
 
                 // Dismiss notification

@@ -56,7 +56,7 @@ public class FetchMessagesTask extends AsyncTask<String, Void, Integer> {
                     // inserts the messages to DB
                     for (Message msg : messagesMap.values()) {
                         try {
-                            MelrerelManager.getInboxDao().getMessageDao().create(msg);
+                            MelrerelManager.getDatabaseHelper().getMessageDao().create(msg);
                             numberOfMessage++;
                         } catch (SQLException e) {
                             AppLog.debug("Failed to create new message in the SQL server. ID=" + msg.getId());
