@@ -10,7 +10,7 @@ import com.melrerel.util.AppLog;
  * start sets the shared context and settings, so it must run before any other SDK call.
  */
 public class Melrerel {
-    private static MelrerelServerApi sdkInstance;
+    private static MelrerelServerApi serverApi;
 
     private static void initialize() {
         // Defaults are applied only while MelrerelSettings.sdkVersion is null.
@@ -42,7 +42,7 @@ public class Melrerel {
         setupTask.execute(new Void[0]);
     }
 
-    public static void setSdkInstance(MelrerelServerApi instance) {
-        sdkInstance = instance;
+    public static void setServerApi(MelrerelServerApi instance) {
+        serverApi = instance;
     }
 }

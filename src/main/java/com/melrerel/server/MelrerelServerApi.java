@@ -29,7 +29,7 @@ public class MelrerelServerApi extends JsonServerClient{
 	
 	public MelrerelServerApi(){
 		super();
-		Melrerel.setSdkInstance(this);
+		Melrerel.setServerApi(this);
 	}
 	
 
