@@ -54,7 +54,7 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
         return isUpdateAvailable;
     }
 
-    final void openUrl2(String url) {
+    final void openExternalUrl(String url) {
         try {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

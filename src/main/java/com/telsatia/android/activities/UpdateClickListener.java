@@ -21,6 +21,6 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // Opens the update link outside the app; version must not be null when this listener is
         // built.
-        this.activity.openUrl2(this.version.updateLink);
+        this.activity.openExternalUrl(this.version.updateLink);
     }
 }
