@@ -26,7 +26,7 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
     boolean isReady = false;
     private boolean isResumed;
 
-    private SessionLoadedReceiver updateChecker;
+    private SessionLoadedReceiver sessionReceiver;
     private boolean isSessionLoaded = false;
     private AlertDialog updateDialog;
 
@@ -89,7 +89,7 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash_screen);
-        updateChecker = new SessionLoadedReceiver(this, this);
+        sessionReceiver = new SessionLoadedReceiver(this, this);
         splashTimer = new SplashTimer(this, 5000L, 5000L);
         splashTimer.start();
     }
@@ -98,8 +98,8 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
     protected void onPause() {
         super.onPause();
 
-        if(updateChecker != null) {
-            updateChecker.unregister();
+        if(sessionReceiver != null) {
+            sessionReceiver.unregister();
         }
         isResumed = false;
     }
@@ -108,7 +108,7 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
     protected void onResume() {
         super.onResume();
 
-        updateChecker.register();
+        sessionReceiver.register();
         if(AppConfig.getInstance().getSession() != null) {
             isSessionLoaded = true;
         }
