@@ -36,8 +36,8 @@ public class SplashScreenActivity extends BaseActivity implements SessionLoadedL
             return isUpdateAvailable;
         }
         String newVersion = Float.toString(version.number);
-        String currentVersionCode = DeviceInfo.getVersionName(this);
-        if(VersionUtils.compareVersions(newVersion, currentVersionCode) > 0) {
+        String currentVersionName = DeviceInfo.getVersionName(this);
+        if(VersionUtils.compareVersions(newVersion, currentVersionName) > 0) {
             // A resume while the dialog still shows keeps that one.
             if(updateDialog != null && updateDialog.isShowing()) {
                 return true;
