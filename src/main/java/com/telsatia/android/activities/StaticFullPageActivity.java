@@ -22,7 +22,7 @@ public class StaticFullPageActivity extends StatusActivity {
     private TextView loadingText;
     private ViewGroup waitingContainer;
 
-    private void onSlideOn() {
+    private void showStatus() {
         Status status = StatusStore.getInstance().getStatus();
         Data data = status.frame.data;
 
@@ -49,7 +49,7 @@ public class StaticFullPageActivity extends StatusActivity {
         fullPageImage = (NetworkImageView) findViewById(R.id.fullPageIV);
         loadingText = (TextView) findViewById(R.id.loadingTV);
         waitingContainer = (ViewGroup) findViewById(R.id.waitingContainer);
-        onSlideOn();
+        showStatus();
         analytics.trackTempType();
         setBackConfirmEnabled(true);
     }

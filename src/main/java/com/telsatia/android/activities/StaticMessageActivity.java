@@ -21,7 +21,7 @@ public class StaticMessageActivity extends StatusActivity {
     private TextView loadingText;
     private ViewGroup waitingContainer;
 
-    private void onSlideOn() {
+    private void showStatus() {
         Data data = StatusStore.getInstance().getStatus().frame.data;
         loadingText.setText(data.waitingText);
         messageText.setText(data.mainText);
@@ -40,7 +40,7 @@ public class StaticMessageActivity extends StatusActivity {
         messageText = (TextView) findViewById(R.id.messageTV);
         loadingText = (TextView) findViewById(R.id.loadingTV);
         waitingContainer = (ViewGroup) findViewById(R.id.waitingContainer);
-        onSlideOn();
+        showStatus();
         analytics.trackTempType();
         setBackConfirmEnabled(true);
     }

@@ -25,7 +25,7 @@ public class StaticQuoteActivity extends StatusActivity {
     private TextView loadingText;
     private ViewGroup waitingContainer;
 
-    private void onSlideOn() {
+    private void showStatus() {
         Status status = StatusStore.getInstance().getStatus();
         Data data = status.frame.data;
         int visibility = (data.showWaitingText != 0) ? View.VISIBLE : View.GONE;
@@ -57,7 +57,7 @@ public class StaticQuoteActivity extends StatusActivity {
         famousName = (TextView) findViewById(R.id.famousNameTV);
         loadingText = (TextView) findViewById(R.id.loadingTV);
         waitingContainer = (ViewGroup) findViewById(R.id.waitingContainer);
-        onSlideOn();
+        showStatus();
         analytics.trackTempType();
         setBackConfirmEnabled(true);
     }

@@ -39,7 +39,7 @@ public class StaticResultsActivity extends StatusActivity implements View.OnClic
     private ResultRowAdapter adapter;
     private TextView titleText;
 
-    private List<ResultRow> onSlideOn() {
+    private List<ResultRow> buildRows() {
         Status status = StatusStore.getInstance().getStatus();
         List<ResultRow> rows = new ArrayList<ResultRow>();
         Session session = AppConfig.getInstance().getSession();
@@ -96,7 +96,7 @@ public class StaticResultsActivity extends StatusActivity implements View.OnClic
         Dictionary dictionary = AppConfig.getInstance().getSession().getDictionary();
         titleText.setText(dictionary.galleryTitle);
 
-        adapter = new ResultRowAdapter(this, onSlideOn(), this);
+        adapter = new ResultRowAdapter(this, buildRows(), this);
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(true);
 

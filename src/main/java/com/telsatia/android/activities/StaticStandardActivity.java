@@ -24,7 +24,7 @@ public class StaticStandardActivity extends StatusActivity {
     private TextView loadingText;
     private ViewGroup waitingContainer;
 
-    private void onSlideOn() {
+    private void showStatus() {
         Status status = StatusStore.getInstance().getStatus();
         if(status == null || status.frame == null || status.frame.data == null) {
             return;
@@ -61,7 +61,7 @@ public class StaticStandardActivity extends StatusActivity {
         loadingText = (TextView) findViewById(R.id.loadingTV);
         image = (LoaderImageView) findViewById(R.id.image);
         waitingContainer = (ViewGroup) findViewById(R.id.waitingContainer);
-        onSlideOn();
+        showStatus();
         analytics.trackTempType();
         setBackConfirmEnabled(true);
     }
