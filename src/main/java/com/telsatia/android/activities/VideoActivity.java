@@ -26,7 +26,7 @@ public class VideoActivity extends BaseActivity implements
         finish();
     }
 
-    @Override public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    @Override public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         return false;
     }
 
