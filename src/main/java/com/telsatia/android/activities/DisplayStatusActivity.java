@@ -75,10 +75,8 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
                 this.slideButton.setVisibility(View.VISIBLE);
                 this.slideButton.setEnabled(true);
                 this.slideButton.setText(dict.checkInSwipeText);
-                SlideButton slideButton = this.slideButton;
                 // Only code 22 gets alert styling.
-                boolean z = statusCode == 22;
-                slideButton.setAlert(z);
+                this.slideButton.setAlert(statusCode == 22);
                 return;
             case 23:
             case 24:
@@ -161,7 +159,7 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
     }
 
     private void updatePullViews(Status status, Dictionary dict, boolean isCheckedIn, boolean isVoted) {
-        boolean z = false;
+        boolean alert = false;
         int statusCode = status.frame.status;
         switch (statusCode) {
             case 23:
@@ -191,14 +189,13 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
                     this.negativePullView.reset();
                     this.positivePullView.setText(dict.votePass);
                     this.negativePullView.setText(dict.voteFail);
-                    PullView pullView = this.positivePullView;
-                    // z stays false unless the code is 24. Both pull views get the same alert
+                    // alert stays false unless the code is 24. Both pull views get the same alert
                     // flag.
                     if (statusCode == 24) {
-                        z = true;
+                        alert = true;
                     }
-                    pullView.setAlert(z);
-                    this.negativePullView.setAlert(z);
+                    this.positivePullView.setAlert(alert);
+                    this.negativePullView.setAlert(alert);
                     this.arrowUp.setVisibility(View.GONE);
                     this.arrowDown.setVisibility(View.GONE);
                     this.shareLeft.setVisibility(View.GONE);
@@ -223,8 +220,7 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
     }
 
     private void updateWaitingText(Status status, Dictionary dict, boolean isCheckedIn, boolean isVoted) {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        int i = 0;
+        int visibility = View.VISIBLE;
         switch (status.frame.status) {
             case 21:
             case 22:
@@ -256,12 +252,11 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
             // Here only the text view is toggled; the container keeps its visibility from the last
             // redraw.
             case 26:
-                TextView textView = this.waitingText;
                 // Only the value 1 shows the text; any other value hides it.
                 if (status.frame.data.showWaitingText != 1) {
-                    i = 8;
+                    visibility = View.GONE;
                 }
-                textView.setVisibility(i);
+                this.waitingText.setVisibility(visibility);
                 this.waitingText.setText(status.frame.data.waitingText);
                 return;
             default:
@@ -427,7 +422,7 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
     public void onBackPressed() {
         Dictionary dictionary = AppConfig.getInstance().getSession().getDictionary();
         if (dictionary != null) {
-            Toast.makeText(this, dictionary.backButtonVotingText, 1).show();
+            Toast.makeText(this, dictionary.backButtonVotingText, Toast.LENGTH_LONG).show();
         }
     }
 
