@@ -30,7 +30,7 @@ public class LoadingView extends View {
 	private int starStep;
 	private long startTime;
 	private boolean animating = false;
-	private int secondStarOffset;
+	private int thirdStarOffset;
 
 
 	public LoadingView(Context context, AttributeSet attrs, int defStyle) {
@@ -67,10 +67,10 @@ public class LoadingView extends View {
 		starSpacing = getResources().getDimensionPixelOffset(R.dimen.loading_star_spacing);
 		starStep = starOff.getIntrinsicWidth() + starSpacing;
 		// The third star sits two steps to the right, i.e. past two stars and two gaps.
-		secondStarOffset = starStep * 2;
+		thirdStarOffset = starStep * 2;
 	}
 
-	private void drawOffStar(Canvas c) {
+	private void drawFirstStar(Canvas c) {
 		Drawable star;
 		// Frames 1 to 3 light this star, and every other frame shows it off.
 		switch(frameIndex) {
@@ -100,7 +100,7 @@ public class LoadingView extends View {
 
 	private void drawThirdStar(Canvas c) {
 		c.save();
-		c.translate(secondStarOffset, 0);
+		c.translate(thirdStarOffset, 0);
 		Drawable star;
 		switch(frameIndex) {
 			case 0x09: star = firstStar; break;
@@ -117,7 +117,7 @@ public class LoadingView extends View {
 	protected void onDraw(Canvas canvas) {
 		updateFrame();
 
-		drawOffStar(canvas);
+		drawFirstStar(canvas);
 		drawSecondStar(canvas);
 		drawThirdStar(canvas);
 
