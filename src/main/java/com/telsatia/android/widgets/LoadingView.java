@@ -18,9 +18,9 @@ public class LoadingView extends View {
 	private static final int ANIMATION_DURATION = 1800;
 
 	private Drawable starOff;
-	private Drawable firstStar;
-	private Drawable secondStar;
-	private Drawable thirdStar;
+	private Drawable starOn1;
+	private Drawable starOn2;
+	private Drawable starOn3;
 
 	private Rect starBounds;
 
@@ -58,9 +58,9 @@ public class LoadingView extends View {
 
 	private void loadResources(Context context) {
 		starOff = getResources().getDrawable(R.drawable.loading_star0);
-		firstStar = getResources().getDrawable(R.drawable.loading_star1);
-		secondStar = getResources().getDrawable(R.drawable.loading_star2);
-		thirdStar = getResources().getDrawable(R.drawable.loading_star3);
+		starOn1 = getResources().getDrawable(R.drawable.loading_star1);
+		starOn2 = getResources().getDrawable(R.drawable.loading_star2);
+		starOn3 = getResources().getDrawable(R.drawable.loading_star3);
 
 		starBounds = new Rect(0, 0, starOff.getIntrinsicWidth(), starOff.getIntrinsicHeight());
 		
@@ -74,9 +74,9 @@ public class LoadingView extends View {
 		Drawable star;
 		// Frames 1 to 3 light this star, and every other frame shows it off.
 		switch(frameIndex) {
-			case 0x01: star = firstStar; break;
-			case 0x02: star = secondStar; break;
-			case 0x03: star = thirdStar; break;
+			case 0x01: star = starOn1; break;
+			case 0x02: star = starOn2; break;
+			case 0x03: star = starOn3; break;
 			default: star = starOff; break;
 		}
 		star.setBounds(starBounds);
@@ -88,9 +88,9 @@ public class LoadingView extends View {
 		c.translate(starStep, 0);
 		Drawable star;
 		switch(frameIndex) {
-			case 0x05: star = firstStar; break;
-			case 0x06: star = secondStar; break;
-			case 0x07: star = thirdStar; break;
+			case 0x05: star = starOn1; break;
+			case 0x06: star = starOn2; break;
+			case 0x07: star = starOn3; break;
 			default: star = starOff; break;
 		}
 		star.setBounds(starBounds);
@@ -103,9 +103,9 @@ public class LoadingView extends View {
 		c.translate(thirdStarOffset, 0);
 		Drawable star;
 		switch(frameIndex) {
-			case 0x09: star = firstStar; break;
-			case 0x0a: star = secondStar; break;
-			case 0x0b: star = thirdStar; break;
+			case 0x09: star = starOn1; break;
+			case 0x0a: star = starOn2; break;
+			case 0x0b: star = starOn3; break;
 			default: star = starOff; break;
 		}
 		star.setBounds(starBounds);
