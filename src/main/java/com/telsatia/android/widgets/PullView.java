@@ -81,13 +81,13 @@ public class PullView extends View {
 
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PullView);
-		int bg = typedArray.getResourceId(0, 0);
-		int alert = typedArray.getResourceId(1, 0);
-		int arrow = typedArray.getResourceId(2, 0);
+		int bg = typedArray.getResourceId(R.styleable.PullView_pullBackground, 0);
+		int alert = typedArray.getResourceId(R.styleable.PullView_pullAlert, 0);
+		int arrow = typedArray.getResourceId(R.styleable.PullView_pullArrow, 0);
 		// Attribute indices are 0 background, 1 alert image, 2 arrow, 3 maximum offset and 4
 		// direction.
-		myDirection = typedArray.getInt(4, DIRECTION_LEFT);
-		myMaxOffset = typedArray.getDimensionPixelOffset(3, 0);
+		myDirection = typedArray.getInt(R.styleable.PullView_direction, DIRECTION_LEFT);
+		myMaxOffset = typedArray.getDimensionPixelOffset(R.styleable.PullView_maxOffset, 0);
 		myState = STATE_IDLE;
 		// Starts at rest, with myMaxOffset pixels of the background hidden.
 		myOffset = myMaxOffset;
@@ -140,7 +140,7 @@ public class PullView extends View {
 
 		// For the left direction the content is shifted left by the offset, so the narrower view
 		// shows the right-hand part of the background.
-		if (myDirection == -1) {
+		if (myDirection == DIRECTION_LEFT) {
 			canvas.translate(myDirection * myOffset, 0);
 		}
 
@@ -176,7 +176,7 @@ public class PullView extends View {
 		// Left direction puts the arrow near the left edge with the text centred before it. The
 		// other direction puts the arrow near the right edge with the text centred in the space
 		// after it.
-		if (myDirection == -1) {
+		if (myDirection == DIRECTION_LEFT) {
 			myArrowX = r.getDimensionPixelOffset(R.dimen.pull_view_arrow_distance);
 		} else {
 			myArrowX = myBackground.getWidth()
@@ -186,7 +186,7 @@ public class PullView extends View {
 
 		myArrowY = (myBackground.getHeight() - myArrowBitmap.getHeight()) / 2;
 
-		if (myDirection == -1) {
+		if (myDirection == DIRECTION_LEFT) {
 			myTextX = (myArrowX - myTextLayout.getWidth()) / 2;
 		} else {
 			myTextX = myArrowX
