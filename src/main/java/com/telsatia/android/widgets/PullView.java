@@ -112,11 +112,11 @@ public class PullView extends View {
 		typedArray.recycle();
 	}
 
-	private boolean isFullyPulled() {
+	private boolean isAtRest() {
 		return myOffset == myMaxOffset;
 	}
 
-	private boolean isAtStart() {
+	private boolean isAtCommitPoint() {
 		return myOffset == 0;
 	}
 
@@ -281,7 +281,7 @@ public class PullView extends View {
 		switch (myState) {
 			case STATE_PULL_CANCELLING:
 				moveOffset(myDirection * dt * myMaxOffset * DECELERATE, true);
-				if (isFullyPulled()) {
+				if (isAtRest()) {
 					myState = STATE_IDLE;
 				}
 				break;
@@ -319,7 +319,7 @@ public class PullView extends View {
 		cancelTouch(ev);
 
 		// Only a release exactly at offset 0 commits; any other position slides back.
-		if (isAtStart()) {
+		if (isAtCommitPoint()) {
 			myState = STATE_PULL_FINISING;
 		} else {
 			myState = STATE_PULL_CANCELLING;
