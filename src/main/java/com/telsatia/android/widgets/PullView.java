@@ -229,14 +229,14 @@ public class PullView extends View {
 		return rotation;
 	}
 
-	private static final long BLINK_FREQUENCY = 300;
+	private static final long BLINK_INTERVAL = 300;
 
 	private Bitmap pickFrame() {
 		if (myAlert) {
 			long now = System.currentTimeMillis();
 			// Toggles at most once per 300 ms and only when a frame is drawn; onDraw keeps posting
 			// redraws while the alert is on.
-			if (now - myLastBlinkTime > BLINK_FREQUENCY) {
+			if (now - myLastBlinkTime > BLINK_INTERVAL) {
 				myLastBlinkTime = now;
 				if (myCurrentBitmap == myAlertBitmap) {
 					myCurrentBitmap = myBackground;
@@ -251,14 +251,14 @@ public class PullView extends View {
 		return myCurrentBitmap;
 	}
 
-	private void moveOffset(float deltaX, boolean drawFull) {
-		// The compound assignment truncates, so 10 plus 8.8 becomes 18. drawFull caps the offset
+	private void moveOffset(float deltaX, boolean capAtMax) {
+		// The compound assignment truncates, so 10 plus 8.8 becomes 18. capAtMax caps the offset
 		// at myMaxOffset, and the finishing animation passes false so it can go beyond that cap.
 		myOffset += myDirection * deltaX;
 		if (myOffset < 0) {
 			myOffset = 0;
 		}
-		if (drawFull && myOffset > myMaxOffset) {
+		if (capAtMax && myOffset > myMaxOffset) {
 			myOffset = myMaxOffset;
 		}
 
@@ -374,20 +374,20 @@ public class PullView extends View {
 					case MotionEvent.ACTION_MOVE:
 						switch (myState) {
 							case STATE_PULLING:
-								int dx = (int) ev.getRawX();
+								int x = (int) ev.getRawX();
 								// myDownX advances on every move, so deltaX is the step since the
 								// last event, not since the press.
-								float deltaX = dx - myDownX;
-								myDownX = dx;
+								float deltaX = x - myDownX;
+								myDownX = x;
 								moveOffset(deltaX, true);
 								break;
 							case STATE_PULL_START:
-								dx = (int) ev.getRawX();
-								int dy = (int) ev.getRawY();
+								x = (int) ev.getRawX();
+								int y = (int) ev.getRawY();
 								// A drag starts only once the finger leaves the slop square on
 								// either axis.
-								if (Math.abs(dx - myDownX) <= myTouchSlop
-										&& Math.abs(dy - myDownY) <= myTouchSlop) {
+								if (Math.abs(x - myDownX) <= myTouchSlop
+										&& Math.abs(y - myDownY) <= myTouchSlop) {
 									break;
 								}
 
@@ -398,8 +398,8 @@ public class PullView extends View {
 								// slop distance is not added to the offset.
 								parent.requestDisallowInterceptTouchEvent(true);
 
-								myDownX = dx;
-								myDownY = dy;
+								myDownX = x;
+								myDownY = y;
 								break;
 						}
 						break;
