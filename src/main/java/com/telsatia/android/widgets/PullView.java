@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewParent;
 
 import com.telsatia.android.R;
 import com.telsatia.android.core.SoundManager;
@@ -393,10 +392,9 @@ public class PullView extends View {
 
 								myState = STATE_PULLING;
 
-								ViewParent parent = getParent();
 								// The parent stops intercepting, and the anchor is reset so the
 								// slop distance is not added to the offset.
-								parent.requestDisallowInterceptTouchEvent(true);
+								getParent().requestDisallowInterceptTouchEvent(true);
 
 								myDownX = x;
 								myDownY = y;
