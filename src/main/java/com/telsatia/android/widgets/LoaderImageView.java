@@ -84,12 +84,12 @@ public class LoaderImageView extends FrameLayout {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoaderImageView);
 
 			// Styleable indices: 0 = image width, 1 = image height, 2 = show background
-			int width = a.getDimensionPixelOffset(0, 0);
-			int height = a.getDimensionPixelOffset(1, 0);
+			int width = a.getDimensionPixelOffset(R.styleable.LoaderImageView_imageWidth, 0);
+			int height = a.getDimensionPixelOffset(R.styleable.LoaderImageView_imageHeight, 0);
 
 			// The default true keeps the container's background. False removes both the background
 			// and the padding.
-			if(!a.getBoolean(2, true)) {
+			if(!a.getBoolean(R.styleable.LoaderImageView_showBackground, true)) {
 				container.setBackgroundDrawable(null);
 				container.setPadding(0, 0, 0, 0);
 			}

@@ -84,7 +84,7 @@ public class SlideButton extends View implements ShimmerViewBase {
 		}
 
 		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.SlideButton);
-		String text = typedArray.getString(0);
+		String text = typedArray.getString(R.styleable.SlideButton_text);
 		typedArray.recycle();
 
 		Resources res = getContext().getResources();
