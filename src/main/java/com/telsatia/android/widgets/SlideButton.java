@@ -238,9 +238,9 @@ public class SlideButton extends View implements ShimmerViewBase {
 			// Velocity is in pixels per second. A fling faster than the system minimum decides by
 			// direction, with rightward meaning on.
 			myVelocityTracker.computeCurrentVelocity(1000);
-			float x_vel = myVelocityTracker.getXVelocity();
-			if (Math.abs(x_vel) > myMinFlingVelocity) {
-				newState = x_vel > 0;
+			float xVelocity = myVelocityTracker.getXVelocity();
+			if (Math.abs(xVelocity) > myMinFlingVelocity) {
+				newState = xVelocity > 0;
 			} else {
 				newState = getTargetCheckedState();
 			}
