@@ -21,7 +21,7 @@ public class CounterView extends View {
 
 	private static final int CELL_COUNT = 40;
 
-	private Paint passPaint;
+	private Paint filledCellPaint;
 	private Paint cellBackgroundPaint;
 	private Paint meterBackgroundPaint;
 	private TextPaint percentagePaint;
@@ -62,7 +62,7 @@ public class CounterView extends View {
 	private Paint getCellPaint(int cell) {
 		// Cells are numbered 1..CELL_COUNT, and onDraw draws cell 1 at the bottom, so the meter
 		// fills upward. When filledCells is 0, no cell is filled.
-		return cell <= filledCells ? passPaint : cellBackgroundPaint;
+		return cell <= filledCells ? filledCellPaint : cellBackgroundPaint;
 	}
 
 	private void animateProgress() {
@@ -107,7 +107,7 @@ public class CounterView extends View {
 		cellBounds.right = cellWidth;
 		cellBounds.bottom = cellHeight;
 
-		passPaint = new Paint();
+		filledCellPaint = new Paint();
 
 		percentagePaint = new TextPaint();
 		Resources r = getContext().getResources();
@@ -127,7 +127,7 @@ public class CounterView extends View {
 		displayedPercent = 0;
 
 		int color = getResources().getColor(pass ? R.color.pass : R.color.fail);
-		passPaint.setColor(color);
+		filledCellPaint.setColor(color);
 		percentagePaint.setColor(color);
 
 		postInvalidate();
