@@ -110,8 +110,7 @@ public class CounterView extends View {
 		filledCellPaint = new Paint();
 
 		percentagePaint = new TextPaint();
-		Resources r = getContext().getResources();
-		percentagePaint.setTextSize(r.getDimension(R.dimen.slide_button_text_size));
+		percentagePaint.setTextSize(resources.getDimension(R.dimen.slide_button_text_size));
 		percentagePaint.setAntiAlias(true);
 	}
 
