@@ -8,15 +8,15 @@ public abstract class AspectRatioImageView extends SessionImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs) {
 	super(context, attrs);
-	refreshImage();
+	initScaling();
     }
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
 	super(context, attrs, defStyle);
-	refreshImage();
+	initScaling();
     }
 
-    private void refreshImage() {
+    private void initScaling() {
 	setAdjustViewBounds(true);
 	setScaleType(ScaleType.FIT_CENTER);
     }
