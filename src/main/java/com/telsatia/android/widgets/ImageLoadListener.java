@@ -9,12 +9,12 @@ import com.android.volley.toolbox.ImageLoader.ImageListener;
  * changes nothing.
  */
 class ImageLoadListener implements ImageListener {
-    final boolean fadeIn;
+    final boolean postImmediate;
     final CustomNetworkImage image;
 
-    ImageLoadListener(CustomNetworkImage cni, boolean fi) {
-	image = cni;
-	fadeIn = fi;
+    ImageLoadListener(CustomNetworkImage image, boolean postImmediate) {
+	this.image = image;
+	this.postImmediate = postImmediate;
     }
 
     @Override
@@ -25,12 +25,12 @@ class ImageLoadListener implements ImageListener {
     }
 
     @Override
-    public void onResponse(ImageContainer ir, boolean imd) {
-	if (imd && fadeIn) {
+    public void onResponse(ImageContainer response, boolean isImmediate) {
+	if (isImmediate && postImmediate) {
 	    // Immediate responses are delivered again from a posted task
-	    image.post(new ImageDeliveryTask(this, ir));
-	} else if (ir.getBitmap() != null) {
-	    image.setImageBitmap(ir.getBitmap());
+	    image.post(new ImageDeliveryTask(this, response));
+	} else if (response.getBitmap() != null) {
+	    image.setImageBitmap(response.getBitmap());
 	} else if (image.defaultImageId != 0) {
 	    image.setImageResource(image.defaultImageId);
 	}
