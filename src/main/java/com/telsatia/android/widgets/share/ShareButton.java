@@ -15,7 +15,7 @@ public class ShareButton extends ImageView implements View.OnClickListener {
 
   private ShareListener listener;
 
-  private AppPreferences session;
+  private AppPreferences preferences;
   private ShareAction action;
 
   public ShareButton(Context context, AttributeSet attrs) {
@@ -29,7 +29,7 @@ public class ShareButton extends ImageView implements View.OnClickListener {
   }
 
   private void init(Context context) {
-    session = new AppPreferences(context);
+    preferences = new AppPreferences(context);
     setOnClickListener(this);
   }
 
@@ -38,7 +38,7 @@ public class ShareButton extends ImageView implements View.OnClickListener {
    * an action keeps the previous icon.
    */
   public void refreshIcon(){
-    action = ShareActionFactory.create(session.getLoginCredentials().getSocialNetwork());
+    action = ShareActionFactory.create(preferences.getLoginCredentials().getSocialNetwork());
     if (action != null){
       setImageResource(action.getIcon());
     }
