@@ -53,9 +53,9 @@ public class TwitterShareAction extends ShareAction {
     // Each value is encoded separately so that '&' or '#' inside a value cannot split the query.
     String shareUrl = String.format("https://twitter.com/intent/tweet?text=%s&via=%s&url=%s&related=%s&hashtags=%s", encode(text),encode(share.via), encode(share.url), encode(share.related), encode(share.hashTags));
 
-    Intent votingIntent = new Intent(context, InternalBrowserActivity.class);
-    votingIntent.putExtra("url", shareUrl);
-    context.startActivity(votingIntent);
+    Intent browserIntent = new Intent(context, InternalBrowserActivity.class);
+    browserIntent.putExtra("url", shareUrl);
+    context.startActivity(browserIntent);
     // Reported as posted once the browser opens, whether or not the tweet is sent.
     listener.onPosted();
   }
