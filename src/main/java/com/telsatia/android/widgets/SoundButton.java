@@ -29,8 +29,7 @@ public class SoundButton extends Button implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SoundManager sm = SoundManager.getInstance();
-		sm.playClick();
+		SoundManager.getInstance().playClick();
 
 		if (listener != null) {
 			listener.onClick(v);
