@@ -26,7 +26,7 @@ import com.telsatia.android.social.SessionLoadedReceiver;
  */
 public class BannerView extends WebView implements View.OnTouchListener, SessionLoadedListener {
 
-	private SessionLoadedReceiver lifecycleHelper;
+	private SessionLoadedReceiver sessionReceiver;
 	private String bannerUrl;
 	boolean touched = false;
 
@@ -41,11 +41,11 @@ public class BannerView extends WebView implements View.OnTouchListener, Session
 	}
 
 	private void initWebView(Context context) {
-		// In the layout editor nothing is set up, so lifecycleHelper stays null there.
+		// In the layout editor nothing is set up, so sessionReceiver stays null there.
 		if(isInEditMode()) {
 			return;
 		}
-		lifecycleHelper = new SessionLoadedReceiver(context, this);
+		sessionReceiver = new SessionLoadedReceiver(context, this);
 		
 		WebSettings webSettings = getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -96,7 +96,7 @@ public class BannerView extends WebView implements View.OnTouchListener, Session
 	@Override
 	public void onPause() {
 		super.onPause();
-		lifecycleHelper.unregister();
+		sessionReceiver.unregister();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class BannerView extends WebView implements View.OnTouchListener, Session
 		
 		// Registers before loading, so a session that arrives after this check still triggers
 		// loadBanner.
-		lifecycleHelper.register();
+		sessionReceiver.register();
 		loadBanner();
 	}
 

@@ -11,7 +11,7 @@ import com.telsatia.android.social.SessionLoadedListener;
 import com.telsatia.android.social.SessionLoadedReceiver;
 
 public abstract class SessionImageView extends NetworkImageView implements SessionLoadedListener {
-    private SessionLoadedReceiver loader;
+    private SessionLoadedReceiver sessionReceiver;
     private String url;
 
     public SessionImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -26,7 +26,7 @@ public abstract class SessionImageView extends NetworkImageView implements Sessi
 
     private void initLoader(Context context) {
 	if (!isInEditMode()) {
-	    loader = new SessionLoadedReceiver(context, this);
+	    sessionReceiver = new SessionLoadedReceiver(context, this);
 	    // Runs from the superclass constructor, before subclass fields are initialised, so
 	    // buildUrl must not depend on them.
 	    refreshImage();
@@ -54,12 +54,12 @@ public abstract class SessionImageView extends NetworkImageView implements Sessi
     }
 
     public void pause() {
-	loader.unregister();
+	sessionReceiver.unregister();
     }
 
     public void resume() {
 	// The session may have changed while unregistered, so it is checked again here.
-	loader.register();
+	sessionReceiver.register();
 	refreshImage();
     }
 }
