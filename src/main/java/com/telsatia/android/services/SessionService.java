@@ -100,7 +100,7 @@ public class SessionService extends Service implements Runnable {
 		try {
 			// Sleeps on the worker thread only, between retries of a failed loop pass.
 			Thread.sleep(backoffMillis);
-		} catch (InterruptedException e1) {
+		} catch (InterruptedException e) {
 			Log.e(TAG, "Exponential backoff interrupted");
 		}
 	}
