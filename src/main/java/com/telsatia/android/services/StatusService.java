@@ -77,7 +77,7 @@ public class StatusService extends Service implements Runnable {
 			// newer than the last registration.
 			if (storedRegistrationTime != -1 && storedRegistrationTime < status.secretKeyUpdateTime) {
 				// device has to reregister
-				RequestFuture<LoginResponse> ztask = RequestFuture.newFuture();
+				RequestFuture<LoginResponse> loginFuture = RequestFuture.newFuture();
 				LoginCredentials loginCredentials = authStore.getLoginCredentials();
 				LoginResponse loginResponse = authStore.getLoginResponse();
 				if (null == loginResponse) {
@@ -87,8 +87,8 @@ public class StatusService extends Service implements Runnable {
 					loginCredentials.setAuthToken(loginResponse.authToken);
 				}
 				
-				requestQueue.add(new LoginRequest(ztask, ztask, loginCredentials));
-				LoginResponse actualResponse = ztask.get();
+				requestQueue.add(new LoginRequest(loginFuture, loginFuture, loginCredentials));
+				LoginResponse actualResponse = loginFuture.get();
 				// Saved only after the login succeeds, because get() throws first, so a failed
 				// renewal is retried on the next poll.
 				authStore.saveRegistrationTime(status.secretKeyUpdateTime);
