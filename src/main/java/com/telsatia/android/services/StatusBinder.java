@@ -20,6 +20,6 @@ public class StatusBinder extends Binder {
 	public void disableForcedPolling() {
 		service.forcePoll = false;
 		// Polling goes on for 20 more minutes from this time before the loop ends.
-		service.lastPollTime = System.currentTimeMillis();
+		service.forcedPollingEndTime = System.currentTimeMillis();
 	}
 }

@@ -36,7 +36,7 @@ public class StatusService extends Service implements Runnable {
 	private final IBinder binder = new StatusBinder(this);
 
 	// time at which forced polling was turned off
-	volatile long lastPollTime = System.currentTimeMillis();
+	volatile long forcedPollingEndTime = System.currentTimeMillis();
 	
 	// poll regardless of the time elapsed
 	volatile boolean forcePoll = true;
@@ -122,8 +122,8 @@ public class StatusService extends Service implements Runnable {
 	private boolean shouldPoll() {
 		// poll while forced, or during the 20' after forced polling was turned off
 		long currentTime = System.currentTimeMillis();
-		// 20 * 60 * 1000 = 1,200,000 ms after lastPollTime.
-		return forcePoll || (currentTime - lastPollTime) < (20 * 60 * 1000);
+		// 20 * 60 * 1000 = 1,200,000 ms after forcedPollingEndTime.
+		return forcePoll || (currentTime - forcedPollingEndTime) < (20 * 60 * 1000);
 	}
 	
 	public StatusService() {
@@ -148,7 +148,7 @@ public class StatusService extends Service implements Runnable {
 		Log.d(TAG, "Status Service destroy");
 		// shouldPoll turns false and the interrupt ends a wait, so the poll loop ends.
 		forcePoll = false;
-		lastPollTime = 0;
+		forcedPollingEndTime = 0;
 		pollThread.interrupt();
 		requestQueue.stop();
 	}
