@@ -45,8 +45,8 @@ public class SoundManager {
     private void playSound(int id) {
         if (ready) {
             AudioManager audioManager = (AudioManager) RisingApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
-            float currentVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            soundPool.play(id, currentVolume, currentVolume, 1, 0, 1f);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            soundPool.play(id, maxVolume, maxVolume, 1, 0, 1f);
         }
     }
 
