@@ -7,11 +7,11 @@ import com.telsatia.android.core.AppConfig;
 
 public class VoteCheckRequest extends StringRequest {
 
-    public VoteCheckRequest(long voteFrameId, String uuid, String upsss,
+    public VoteCheckRequest(long voteFrameId, String uid, String authToken,
                             Listener<String> listener,
                             ErrorListener errorListener) {
         // POST
-        super(1, buildUrl(Long.toString(voteFrameId), uuid, upsss), listener, errorListener);
+        super(1, buildUrl(Long.toString(voteFrameId), uid, authToken), listener, errorListener);
     }
 
     private static String buildUrl(String vi, String u, String t) {

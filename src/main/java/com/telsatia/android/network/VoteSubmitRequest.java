@@ -7,11 +7,11 @@ import com.telsatia.android.core.AppConfig;
 
 public class VoteSubmitRequest extends StringRequest {
 
-    public VoteSubmitRequest(long voteFrameId, String uuid, String upsss, boolean yes,
+    public VoteSubmitRequest(long voteFrameId, String uid, String authToken, boolean yes,
                             Listener<String> listener,
                             ErrorListener errorListener) {
         // POST
-        super(1, buildUrl(Long.toString(voteFrameId), uuid, upsss, yes), listener, errorListener);
+        super(1, buildUrl(Long.toString(voteFrameId), uid, authToken, yes), listener, errorListener);
     }
 
     private static String buildUrl(String vi, String u, String t, boolean yes) {
