@@ -9,7 +9,7 @@ public class DictionaryRequest extends GsonRequest<Dictionary> {
 
     public DictionaryRequest(Listener<Dictionary> listener,
                         ErrorListener errorListener) {
-        super(0, AppConfig.getInstance().getDictionaryUrl(), Dictionary.class, listener, errorListener);
+        super(Method.GET, AppConfig.getInstance().getDictionaryUrl(), Dictionary.class, listener, errorListener);
     }
 
 }

@@ -9,7 +9,7 @@ public class GalleryRequest extends GsonRequest<Gallery> {
 
     public GalleryRequest(Listener<Gallery> listener,
                          ErrorListener errorListener) {
-        super(0, AppConfig.getInstance().getShellDataUrl(), Gallery.class, listener, errorListener);
+        super(Method.GET, AppConfig.getInstance().getShellDataUrl(), Gallery.class, listener, errorListener);
     }
 
 }

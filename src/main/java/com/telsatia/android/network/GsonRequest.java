@@ -31,7 +31,7 @@ public class GsonRequest<T> extends Request<T> {
                        Listener<T> listener, ErrorListener errorListener) {
 
         // always sent as GET; the method argument is not used
-        super(0, url, errorListener);
+        super(Method.GET, url, errorListener);
 
         this.dataClass = dataClass;
         this.listener = listener;

@@ -13,7 +13,7 @@ public class LoginRequest extends GsonRequest<LoginResponse> {
     public LoginRequest(Listener listener,
                         ErrorListener errorListener,
                         LoginCredentials credentials) {
-        super(0, buildUrl(credentials), LoginResponse.class, listener, errorListener);
+        super(Method.GET, buildUrl(credentials), LoginResponse.class, listener, errorListener);
     }
 
     private static String buildUrl(LoginCredentials credentials) {

@@ -9,7 +9,7 @@ public class PreCacheRequest extends GsonRequest<Cache> {
 
     public PreCacheRequest(Listener<Cache> listener,
                         ErrorListener errorListener) {
-        super(0, AppConfig.getInstance().getPreCacheUrl(), Cache.class, listener, errorListener);
+        super(Method.GET, AppConfig.getInstance().getPreCacheUrl(), Cache.class, listener, errorListener);
     }
 
 }

@@ -8,7 +8,7 @@ import com.telsatia.android.model.Cache;
 public class PreCacheSidRequest extends GsonRequest<Cache> {
     public PreCacheSidRequest(long sid, Listener<Cache> listener,
                         ErrorListener errorListener) {
-        super(0, buildUrl(sid), Cache.class, listener, errorListener);
+        super(Method.GET, buildUrl(sid), Cache.class, listener, errorListener);
     }
 
     private static String buildUrl(long sid) {

@@ -29,7 +29,7 @@ public class StatusRequest extends GsonRequest {
     public StatusRequest(String statusUrl, int timeout,
                          Listener<Status> listener,
                          ErrorListener errorListener) {
-        super(0, statusUrl, Status.class, listener, errorListener);
+        super(Method.GET, statusUrl, Status.class, listener, errorListener);
 
         setRetryPolicy(new DefaultRetryPolicy(timeout, 5, 1.0f));
     }

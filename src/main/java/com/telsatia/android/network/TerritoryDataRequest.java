@@ -9,7 +9,7 @@ public class TerritoryDataRequest extends GsonRequest<TerritoryData> {
 
     public TerritoryDataRequest(Listener<TerritoryData> listener,
                         ErrorListener errorListener) {
-        super(0, AppConfig.getInstance().getDataUrl(), TerritoryData.class, listener, errorListener);
+        super(Method.GET, AppConfig.getInstance().getDataUrl(), TerritoryData.class, listener, errorListener);
     }
 
 }

@@ -11,7 +11,7 @@ public class VoteCheckRequest extends StringRequest {
                             Listener<String> listener,
                             ErrorListener errorListener) {
         // POST
-        super(1, buildUrl(Long.toString(voteFrameId), uid, authToken), listener, errorListener);
+        super(Method.POST, buildUrl(Long.toString(voteFrameId), uid, authToken), listener, errorListener);
     }
 
     private static String buildUrl(String vi, String u, String t) {
