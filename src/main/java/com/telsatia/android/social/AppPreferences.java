@@ -31,7 +31,7 @@ public class AppPreferences {
     public AppPreferences(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // the same file MelrerelManager.getSharedPreferences opens
-        sdkPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        sdkPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**
