@@ -14,26 +14,26 @@ import java.util.concurrent.ExecutionException;
  */
 public class LoginTokenLoader extends ResponseLoader {
 
-    private long userId;
+    private long voteId;
 
-    private boolean rememberMe;
+    private boolean passed;
 
-    public LoginTokenLoader(final Context context, final long userId, final boolean rememberMe) {
+    public LoginTokenLoader(final Context context, final long voteId, final boolean passed) {
         super(context);
-        this.userId = userId;
-        this.rememberMe = rememberMe;
+        this.voteId = voteId;
+        this.passed = passed;
     }
 
-    protected String requestToken() throws InterruptedException, ExecutionException {
+    protected String submitVote() throws InterruptedException, ExecutionException {
         // Read the saved login response.
         AppPreferences prefs = new AppPreferences(this.getContext());
-        LoginResponse credentials = prefs.getLoginResponse();
+        LoginResponse loginResponse = prefs.getLoginResponse();
         // These can be blocking calls, but that is fine because
         // we are on a background thread.
         RequestFuture<String> future = RequestFuture.newFuture();
-        // Also sends the rememberMe flag, and needs a saved login response to read the uid and
+        // Also sends the passed flag, and needs a saved login response to read the uid and
         // auth token from.
-        VoteSubmitRequest request = new VoteSubmitRequest(this.userId, credentials.uid, credentials.authToken, this.rememberMe,
+        VoteSubmitRequest request = new VoteSubmitRequest(this.voteId, loginResponse.uid, loginResponse.authToken, this.passed,
                 future, future);
         // The future is both the listener and the error listener. Its get() blocks on the loader
         // thread, and a Volley error becomes an ExecutionException that ResponseLoader wraps.
@@ -44,6 +44,6 @@ public class LoginTokenLoader extends ResponseLoader {
 
     @Override
     protected Object executeInBackground() throws InterruptedException, ExecutionException {
-        return this.requestToken();
+        return this.submitVote();
     }
 }

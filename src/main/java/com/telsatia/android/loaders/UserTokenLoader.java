@@ -14,23 +14,23 @@ import java.util.concurrent.ExecutionException;
  */
 public class UserTokenLoader extends ResponseLoader {
 
-    private long userId;
+    private long voteId;
 
-    public UserTokenLoader(final Context context, final long userId) {
+    public UserTokenLoader(final Context context, final long voteId) {
         super(context);
-        this.userId = userId;
+        this.voteId = voteId;
     }
 
-    protected String requestToken() throws InterruptedException, ExecutionException {
+    protected String checkVote() throws InterruptedException, ExecutionException {
         // Read the saved login response.
         AppPreferences prefs = new AppPreferences(this.getContext());
-        LoginResponse credentials = prefs.getLoginResponse();
+        LoginResponse loginResponse = prefs.getLoginResponse();
         // These can be blocking calls, but that is fine because
         // we are on a background thread.
         RequestFuture<String> future = RequestFuture.newFuture();
         // Uses the saved uid and auth token, so a login response must have been saved before this
         // loader runs.
-        VoteCheckRequest request = new VoteCheckRequest(this.userId, credentials.uid, credentials.authToken,
+        VoteCheckRequest request = new VoteCheckRequest(this.voteId, loginResponse.uid, loginResponse.authToken,
                 future, future);
         // The future is both the listener and the error listener. Its get() blocks, and a Volley
         // error turns into an ExecutionException that ResponseLoader wraps in the Response.
@@ -41,6 +41,6 @@ public class UserTokenLoader extends ResponseLoader {
 
     @Override
     protected Object executeInBackground() throws InterruptedException, ExecutionException {
-        return this.requestToken();
+        return this.checkVote();
     }
 }
