@@ -30,11 +30,11 @@ import com.telsatia.android.social.AppPreferences;
 public class Navigator {
 
     private Activity activity;
-    private AppPreferences accountManager;
+    private AppPreferences preferences;
 
     public Navigator(Activity activity) {
         this.activity = activity;
-        accountManager = new AppPreferences(this.activity);
+        preferences = new AppPreferences(this.activity);
     }
 
     private void openStatusPage() {
@@ -93,7 +93,7 @@ public class Navigator {
     }
 
     private boolean hasVoted(Status status) {
-        return accountManager.isCheckedIn(status.getVoteId());
+        return preferences.isCheckedIn(status.getVoteId());
     }
 
     private void openLogin() {
@@ -187,7 +187,7 @@ public class Navigator {
     }
 
     public void checkLoginAndRoute() {
-        LoginCredentials loginCredentials = accountManager.getLoginCredentials();
+        LoginCredentials loginCredentials = preferences.getLoginCredentials();
         if (loginCredentials != null && !TextUtils.isEmpty(loginCredentials.getUserName())) {
             routeNextScreen();
         } else {
@@ -237,7 +237,7 @@ public class Navigator {
     }
 
     public void logoutToGallery() {
-        accountManager.clearLoginCredentials();
+        preferences.clearLoginCredentials();
         returnToGallery();
     }
 
@@ -247,12 +247,12 @@ public class Navigator {
     }
 
     public void submitCredentials(LoginCredentials credentials) {
-         accountManager.saveLoginCredentials(credentials);
+         preferences.saveLoginCredentials(credentials);
          openPicApproval();
     }
 
     public void onLoginResponse(LoginResponse response) {
-        accountManager.saveLoginResponse(response);
+        preferences.saveLoginResponse(response);
         routeNextScreen();
     }
 
