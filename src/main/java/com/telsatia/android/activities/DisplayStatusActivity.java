@@ -17,9 +17,9 @@ import com.telsatia.android.model.Response;
 import com.telsatia.android.model.Status;
 import com.telsatia.android.model.Vote;
 import com.telsatia.android.loaders.ImageLoaderHolder;
-import com.telsatia.android.loaders.LoginTokenLoader;
+import com.telsatia.android.loaders.VoteSubmitLoader;
 import com.telsatia.android.loaders.ResponseLoader;
-import com.telsatia.android.loaders.UserTokenLoader;
+import com.telsatia.android.loaders.VoteCheckLoader;
 import com.telsatia.android.social.AppPreferences;
 import com.telsatia.android.widgets.CounterView;
 import com.telsatia.android.widgets.PullView;
@@ -288,7 +288,7 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
         Bundle bundle = new Bundle();
         bundle.putLong("vote_id", status.getVoteId());
         bundle.putBoolean("passed", voteValue);
-        // Loader 2 maps to LoginTokenLoader in onCreateLoader. restartLoader replaces any running
+        // Loader 2 maps to VoteSubmitLoader in onCreateLoader. restartLoader replaces any running
         // loader with this id.
         getLoaderManager().restartLoader(2, bundle, this);
     }
@@ -389,7 +389,7 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
         refreshUi();
         Bundle bundle = new Bundle();
         bundle.putLong("vote_id", status.getVoteId());
-        // Loader 1 maps to UserTokenLoader in onCreateLoader.
+        // Loader 1 maps to VoteCheckLoader in onCreateLoader.
         getLoaderManager().restartLoader(1, bundle, this);
     }
 
@@ -440,9 +440,9 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
     public Loader<Response<String>> onCreateLoader(int id, Bundle bundle) {
         ResponseLoader<String> loader;
         if (id == 1) {
-            loader = new UserTokenLoader(this, bundle.getLong("vote_id"));
+            loader = new VoteCheckLoader(this, bundle.getLong("vote_id"));
         } else {
-            loader = new LoginTokenLoader(this, bundle.getLong("vote_id"), bundle.getBoolean("passed"));
+            loader = new VoteSubmitLoader(this, bundle.getLong("vote_id"), bundle.getBoolean("passed"));
         }
         return loader;
     }

@@ -4,39 +4,36 @@ import android.content.Context;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.telsatia.android.model.LoginResponse;
-import com.telsatia.android.network.VoteSubmitRequest;
+import com.telsatia.android.network.VoteCheckRequest;
 import com.telsatia.android.social.AppPreferences;
 
 import java.util.concurrent.ExecutionException;
 
 /**
- * A {@link ResponseLoader} that sends a {@link VoteSubmitRequest} for the given id.
+ * A {@link ResponseLoader} that sends a {@link VoteCheckRequest} for the given id.
  */
-public class LoginTokenLoader extends ResponseLoader {
+public class VoteCheckLoader extends ResponseLoader {
 
     private long voteId;
 
-    private boolean passed;
-
-    public LoginTokenLoader(final Context context, final long voteId, final boolean passed) {
+    public VoteCheckLoader(final Context context, final long voteId) {
         super(context);
         this.voteId = voteId;
-        this.passed = passed;
     }
 
-    protected String submitVote() throws InterruptedException, ExecutionException {
+    protected String checkVote() throws InterruptedException, ExecutionException {
         // Read the saved login response.
         AppPreferences prefs = new AppPreferences(this.getContext());
         LoginResponse loginResponse = prefs.getLoginResponse();
         // These can be blocking calls, but that is fine because
         // we are on a background thread.
         RequestFuture<String> future = RequestFuture.newFuture();
-        // Also sends the passed flag, and needs a saved login response to read the uid and
-        // auth token from.
-        VoteSubmitRequest request = new VoteSubmitRequest(this.voteId, loginResponse.uid, loginResponse.authToken, this.passed,
+        // Uses the saved uid and auth token, so a login response must have been saved before this
+        // loader runs.
+        VoteCheckRequest request = new VoteCheckRequest(this.voteId, loginResponse.uid, loginResponse.authToken,
                 future, future);
-        // The future is both the listener and the error listener. Its get() blocks on the loader
-        // thread, and a Volley error becomes an ExecutionException that ResponseLoader wraps.
+        // The future is both the listener and the error listener. Its get() blocks, and a Volley
+        // error turns into an ExecutionException that ResponseLoader wraps in the Response.
         this.requestQueue.add(request);
         // Block until the response arrives.
         return future.get();
@@ -44,6 +41,6 @@ public class LoginTokenLoader extends ResponseLoader {
 
     @Override
     protected Object executeInBackground() throws InterruptedException, ExecutionException {
-        return this.submitVote();
+        return this.checkVote();
     }
 }
