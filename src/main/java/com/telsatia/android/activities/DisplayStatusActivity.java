@@ -56,8 +56,8 @@ public class DisplayStatusActivity extends StatusActivity implements LoaderManag
 
     public DisplayStatusActivity() {
         // Created here so initViews can attach them to the pull views.
-        this.positivePullListener = new DisplayStatusEnableListener(this);
-        this.negativePullListener = new DisplayStatusDisableListener(this);
+        this.positivePullListener = new PositivePullListener(this);
+        this.negativePullListener = new NegativePullListener(this);
     }
 
     /**

@@ -2,16 +2,16 @@ package com.telsatia.android.activities;
 
 import com.telsatia.android.widgets.PullViewListener;
 
-class DisplayStatusEnableListener implements PullViewListener {
+class NegativePullListener implements PullViewListener {
 
     final DisplayStatusActivity activity;
 
-    DisplayStatusEnableListener(DisplayStatusActivity activity) {
+    NegativePullListener(DisplayStatusActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPullComplete() {
-        activity.submitVote(true);
+        activity.submitVote(false);
     }
 }

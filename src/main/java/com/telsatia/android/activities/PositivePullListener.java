@@ -2,16 +2,16 @@ package com.telsatia.android.activities;
 
 import com.telsatia.android.widgets.PullViewListener;
 
-class DisplayStatusDisableListener implements PullViewListener {
+class PositivePullListener implements PullViewListener {
 
     final DisplayStatusActivity activity;
 
-    DisplayStatusDisableListener(DisplayStatusActivity activity) {
+    PositivePullListener(DisplayStatusActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPullComplete() {
-        activity.submitVote(false);
+        activity.submitVote(true);
     }
 }
